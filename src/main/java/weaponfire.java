@@ -1,0 +1,206 @@
+import java.awt.Graphics;
+
+//weapon fire: shots, guided missiles, lasers
+
+class weaponfire extends gameactor {
+
+		  //laser
+  gameactor source;
+  float dx, dy;
+  int sourceOffset, targetOffset;
+  int[] xs=new int[4], ys=new int[4];
+
+	  //laser effect
+  gamecolorlist colorList;
+
+  weaponfire(gameapp lgameapp) { super(lgameapp); }
+
+	  //fires from a source actor, starting at the edge of its frame nearest the target
+  final void aimAt(gameimagelist imageList, gameactor lsource, gameactor ltarget, int lp, int lr, int lb, float lspeed) {
+    source=lsource;
+    int sourceOffset=0;
+    if (source.frame!=null) //adjust for actor's frame center
+      if (source.y<ltarget.y)
+	sourceOffset=source.frame.halfHeight-3;
+      else
+	sourceOffset=-source.frame.halfHeight+3;
+    initWeapon(imageList, ltarget, lp, lr, lb, (int)source.x, (int)source.y+sourceOffset, (int)ltarget.x, (int)ltarget.y, lspeed);
+    // This must follow initWeapon, which resets sourceOffset to 0. The local above shadows this
+    // field.
+    this.sourceOffset=sourceOffset;
+  }
+
+  final void initWeapon(gameimagelist imageList, gameactor ltarget, int lp, int lr, int lb,
+			int ix, int iy, int tx, int ty, float lspeed) {
+    init(imageList, 6, lb, 1, 0, false);
+    speed=lspeed;
+
+    type=lp;
+    side=lr;
+    sourceOffset=0;
+    targetOffset=0;
+
+    target=ltarget;
+
+    switch (type) { //setup for each type
+      case 1:case 3:
+      aimStraight(ix, iy, tx, ty, lspeed);
+      break;
+      
+      case 2:
+	      //guided missile
+      aimGuided(ix, iy, ltarget, tx, ty, lspeed);
+      break;
+
+      case 4:
+      aimHoming(ix, iy, ltarget, tx, ty, lspeed, 0.8f, lspeed*0.2f, 0.18f);
+      break;
+
+      case 5: //laser
+      if (lr==2) colorList=((spacegame)app).redPalette;
+      else colorList=((spacegame)app).greenPalette;
+      // For lasers the speed argument is the beam's duration in ticks.
+      lifetime=Math.round(lspeed);
+
+      //half-width perpendicular to the beam, grows with power, clamped to 1..4
+      float dx2=tx-ix, dy2=ty-iy, l=(float)Math.sqrt(dx2*dx2+dy2*dy2);
+      // A zero-length beam has no direction, so a fixed offset of 1,1 is used instead.
+      if (l!=0)
+      {
+	// This is the unit perpendicular (-dy, dx) scaled by lb*0.05, clamped to 1..4. For example,
+	// lb=40 gives 2 pixels, lb=10 gives 1 and lb=100 gives 4.
+	dx=-dy2/l*Math.min(Math.max(lb*0.05f, 1), 4);
+	dy= dx2/l*Math.min(Math.max(lb*0.05f, 1), 4);
+      } else dx=dy=1;
+      // Corners run source-, source+, target+, target-, so the quad outlines the beam without
+      // crossing itself.
+      xs[0]=ix-(int)dx;
+      ys[0]=iy-(int)dy;
+      xs[1]=ix+(int)dx;
+      ys[1]=iy+(int)dy;
+      xs[2]=tx+(int)dx;
+      ys[2]=ty+(int)dy;
+      xs[3]=tx-(int)dx;
+      ys[3]=ty-(int)dy;
+      break;
+    }
+  }
+
+  final void tick() {
+    switch (type) {
+      case 1:case 3:
+      frame=imageList.images[frameIndex%imageList.count];
+      moveStraight();
+      age++;
+      frameIndex++;
+      // Leaving the screen destroys the shot with kill true, which skips the blast sound and
+      // explosion.
+      if (y<frame.minY || y>app.floatHeight || x<frame.minX || x>app.floatWidth) destroy(true, null);
+      break;
+
+      case 2:
+      frame=imageList.images[frameIndex%imageList.count];
+      moveGuided();
+      frameIndex++;
+      if (y<frame.minY || y>app.floatHeight || x<frame.minX || x>app.floatWidth) destroy(true, null);
+      break;
+
+      case 4:
+      frame=imageList.images[frameIndex%imageList.count];
+      moveHoming();
+      if (!finished)
+	if (y<frame.minY || y>app.floatHeight || x<frame.minX || x>app.floatWidth) destroy(true, null);
+      break;
+
+      case 5:
+      age++;
+      // On expiry, destroy is called with kill false, and that is where the laser damages its
+      // target.
+      if (age>=lifetime) destroy(false, null);
+      else {
+
+	// A dead source ends the beam with kill true, so no damage is dealt.
+	if (source!=null && !source.alive) { //destroy if source gone
+	  destroy(true, null);
+	  return;
+	}
+
+        //update position
+	if (source!=null) { //update corners if source OK
+          xs[0]=(int)(source.x-dx);
+          ys[0]=(int)(source.y+sourceOffset-dy);
+          xs[1]=(int)(source.x+dx);
+          ys[1]=(int)(source.y+sourceOffset+dy);
+	}
+
+	if (target!=null) { //target still exists
+          xs[2]=(int)(target.x+dx);
+          ys[2]=(int)(target.y+targetOffset+dy);
+          xs[3]=(int)(target.x-dx);
+          ys[3]=(int)(target.y+targetOffset-dy);
+        }
+      }
+      break;
+    }
+  }
+
+  final void draw(Graphics g) {
+    switch (type) {
+      case 5:
+      	        //use FillPolygon to fill in laser position
+      g.setColor(colorList.colorAt(age, lifetime));
+      g.fillPolygon(xs, ys, 4);
+      break;
+      
+      default:
+      super.draw(g);
+      break;
+    }
+  }
+
+  final void handleHit(gameactor a) {
+    switch (type) {
+      // Lasers ignore collisions. Their damage comes only from destroy at expiry.
+      case 5:break;
+      
+      default:
+      super.handleHit(a);
+    }
+  }
+
+  final void destroy(boolean kill, gameactor a) {
+    if (!kill) switch (type) {
+      case 1: case 2:
+      if (a!=null && a.side==1)
+        ((spacegame)app).soundList.play(((spacegame)app).smallBlastSound2, true, false);
+      else
+        ((spacegame)app).soundList.play(((spacegame)app).smallBlastSound3, true, false);
+      explosion a1=(explosion)(((spacegame)app).bigExplosionList.obtain());
+      if (a1!=null)
+        a1.start(((spacegame)app).smokeFrames, 1, x,y,vx,vy, 1, 2, power+powerBonus, true);
+      break;
+
+      case 3: case 4:
+      if (a!=null && a.side==1)
+        ((spacegame)app).soundList.play(((spacegame)app).smallBlastSound2, true, false);
+      else
+        ((spacegame)app).soundList.play(((spacegame)app).smallBlastSound3, true, false);
+      explosion a2=(explosion)(((spacegame)app).bigExplosionList.obtain());
+      if (a2!=null)
+        a2.start(((spacegame)app).smokeFrames, 1, x,y,vx,vy, 1, 2, power+powerBonus, true);
+      break;
+
+      case 5:
+      if (target!=null && target.alive) {
+        target.hit(power, this);
+	//hit effect
+        explosion a3=(explosion)(((spacegame)app).bigExplosionList.obtain());
+        if (a3!=null)
+          a3.start(((spacegame)app).smokeFrames, 1, target.x,target.y+targetOffset, dy, -dx, 1, 2, 0, true);
+      }
+      break;
+    }
+    super.destroy(kill, a);
+    if (source!=null) source=null;
+  }
+};
