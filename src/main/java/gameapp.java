@@ -263,7 +263,6 @@ public abstract class gameapp extends Applet implements Runnable
 			font = new Font(fontName, Font.BOLD, fontSize);
 			fontMetrics = getFontMetrics(font);
 		}
-		setFont(font);
 
 		// The other fonts are sized from the fitted bold size. For example, fitted size 14 at
 		// scale 1.0 gives 18, 28 and 38 points.
@@ -285,6 +284,8 @@ public abstract class gameapp extends Applet implements Runnable
 		blackGraphics = blackBuffer.getGraphics();
 		blackGraphics.setColor(Color.black);
 		blackGraphics.fillRect(0,0,width,height);
+		// Set once the buffers exist, since the host may repaint on a font change.
+		setFont(font);
 
 		extras = new Vector();
 		actors = new gameactorlist(this, 10);

@@ -1472,7 +1472,7 @@ class gamemission
 						for (int x=0; x<limit; x++)
 						{
 							gameactor act = game.playerShipList.get(x);
-							if (act.group==cmd.index)
+							if (act.id==cmd.index)
 								act.explode(true, game.playerShipList);
 						}
 					}
@@ -2106,10 +2106,10 @@ class gamemission
 			for (n3=n; n3<n2; n3++)
 			{
 				act = spc[n3];
-				if ( (x + act.sprite.width) >= width )
+				if ( (x + act.frame.width) >= width )
 					break;
-				x += act.sprite.width + 15;
-				hite = Math.max(hite, act.sprite.height);
+				x += act.frame.width + 15;
+				hite = Math.max(hite, act.frame.height);
 				count++;
 			}
 			// A ship wider than the row still gets a row of its own, so the outer loop always
@@ -2117,16 +2117,16 @@ class gamemission
 			if (count==0)
 			{
 				count = 1;
-				x += spc[n].sprite.width + 15;
-				hite = Math.max(hite, spc[n].sprite.height);
+				x += spc[n].frame.width + 15;
+				hite = Math.max(hite, spc[n].frame.height);
 			}
 
 			left = game.width/2;
 			// With an even count, the first slot moves half a ship left of centre so the row stays
 			// centred. Later slots alternate left, then right.
 			if (count % 2==0)
-				left -= (spc[n].sprite.width + 15)/2;
-			right = left + spc[n].sprite.width + 15;
+				left -= (spc[n].frame.width + 15)/2;
+			right = left + spc[n].frame.width + 15;
 
 			// layout line, alternating left and right of center
 			for (n3=0; n3<count; n3++)
@@ -2136,12 +2136,12 @@ class gamemission
 				if (n3%2==0)
 				{
 					xTarget = left;
-					left -= ship.sprite.width + 15;
+					left -= ship.frame.width + 15;
 				}
 				else
 				{
 					xTarget = right;
-					right += ship.sprite.width + 15;
+					right += ship.frame.width + 15;
 				}
 				// Ships enter from twice their offset from centre. With width 640 and xTarget 400,
 				// xStart is 480, so the formation closes inward.
@@ -2197,7 +2197,7 @@ class gamemission
 		for (n=0; n<n3; n++)
 		{
 			temp = (spaceship)list.get(n);
-			if (temp.group==group1)
+			if (temp.id==group1)
 			{
 				spc1[c1] = temp;
 				c1++;
@@ -2211,7 +2211,7 @@ class gamemission
 		for (n=0; n<n3; n++)
 		{
 			temp = (spaceship)list.get(n);
-			if (temp.group==group2)
+			if (temp.id==group2)
 			{
 				spc2[c2] = temp;
 				c2++;
@@ -2244,7 +2244,7 @@ class gamemission
 		for (n=0; n<n3; n++)
 		{
 			spc = (spaceship)list.get(n);
-			if (spc.group==group)
+			if (spc.id==group)
 			{
 				spc.setFollowTarget(srcSpeed, dstSpeed);
 			}
@@ -2267,14 +2267,14 @@ class gamemission
 			act = (spaceship)game.playerShipList.get(n);
 			// Player ships get a -0.2 value and enemy ships +0.2 in the last move argument, so the
 			// two sides are pushed in opposite directions.
-			act.move(act.x, act.y, act.dx, act.dy, 0, -0.2f);
+			act.move(act.x, act.y, act.vx, act.vy, 0, -0.2f);
 		}
 
 		limit  = game.enemyShipList.size();
 		for (n=0; n<limit; n++)
 		{
 			act = (spaceship)game.enemyShipList.get(n);
-			act.move(act.x, act.y, act.dx, act.dy, 0, 0.2f);
+			act.move(act.x, act.y, act.vx, act.vy, 0, 0.2f);
 		}
 	}
 

@@ -64,7 +64,7 @@ class gametext extends gameactor
 		altColorList = null;
 
 		this.font = font;
-		fontMetrics = app.getFontMetrics(font);
+		fontMetrics = game.getFontMetrics(font);
 
 		index = -1;
 
@@ -140,8 +140,8 @@ class gametext extends gameactor
 
 		// position
 
-		posX = x;
-		posY = y;
+		this.x = x;
+		this.y = y;
 
 		this.centered = centered;
 	}
@@ -226,8 +226,8 @@ class gametext extends gameactor
 		g.setFont( font );
 
 		int line=0;
-		int x= (int) posX;
-		int y= (int) posY;
+		int x= (int) this.x;
+		int y= (int) this.y;
 
 		// Moves the first baseline up by half the block height, so 3 lines of height 20 shift it
 		// up 20.

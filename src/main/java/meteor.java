@@ -15,59 +15,59 @@ class meteor extends gameactor
 		// startY is kept as the play direction, and -1 plays the frames in reverse.
 		direction = startY;
 
-		// sizeClass picks the blast sound and explosion in destroy.
-		sizeClass = value;
+		// tier picks the blast sound and explosion in destroy.
+		tier = value;
 
 		mode = 2;
 		hitPoints = hits;
 
-		setMotion( x, y, centerX, centerY, radius );
+		aimStraight( x, y, centerX, centerY, radius );
 	}
 
 	final void spawn( int meteorType, int x, int y, int centerX, int centerY, float radius, int startY )
 	{
-	  	// A meteorType outside 1 to 10 calls no init and leaves the actor unset. app must be a
+	  	// A meteorType outside 1 to 10 calls no init and leaves the actor unset. game must be a
 	  	// spacegame. Cases 9 and 10 differ only in layer.
 	  	switch(meteorType)					// spawn meteor of certain type
 	  	{
-			case 1: init( ((spacegame)app).cruiserFrames, 1, 50, x, y, centerX, centerY, radius, startY, 30, 30, 0,false); return;
-			case 2: init( ((spacegame)app).fighterFrames, 1, 50, x, y, centerX, centerY, radius, startY, 30, 30, 0,false); return;
-			case 3: init( ((spacegame)app).bomberFrames, 1, 50, x, y, centerX, centerY, radius, startY, 35, 35, 0,false); return;
-			case 4: init( ((spacegame)app).shieldFrames, 2, 150, x, y, centerX, centerY, radius, startY, 60, 60, 0,false); return;
-			case 5: init( ((spacegame)app).engineFrames, 2, 100, x, y, centerX, centerY, radius, startY, 50, 50, 0,false); return;
-			case 6: init( ((spacegame)app).thrusterFrames, 2, 100, x, y, centerX, centerY, radius, startY, 50, 50, 0,false); return;
+			case 1: init( ((spacegame)game).cruiserFrames, 1, 50, x, y, centerX, centerY, radius, startY, 30, 30, 0,false); return;
+			case 2: init( ((spacegame)game).fighterFrames, 1, 50, x, y, centerX, centerY, radius, startY, 30, 30, 0,false); return;
+			case 3: init( ((spacegame)game).bomberFrames, 1, 50, x, y, centerX, centerY, radius, startY, 35, 35, 0,false); return;
+			case 4: init( ((spacegame)game).shieldFrames, 2, 150, x, y, centerX, centerY, radius, startY, 60, 60, 0,false); return;
+			case 5: init( ((spacegame)game).engineFrames, 2, 100, x, y, centerX, centerY, radius, startY, 50, 50, 0,false); return;
+			case 6: init( ((spacegame)game).thrusterFrames, 2, 100, x, y, centerX, centerY, radius, startY, 50, 50, 0,false); return;
 
-			case 7: init( ((spacegame)app).laserFrames, 3, 200, x, y, centerX, centerY, radius, startY, 80, 100, 0,false); return;
+			case 7: init( ((spacegame)game).laserFrames, 3, 200, x, y, centerX, centerY, radius, startY, 80, 100, 0,false); return;
 
-			case 8: init( ((spacegame)app).beamFrames, 4, 200, x, y, centerX, centerY, radius, startY, 200, 1, 0,false); return;
-			case 9: init( ((spacegame)app).pulseFrames, 4, 300, x, y, centerX, centerY, radius, startY, 300, 1, 0,false); return;
-			case 10: init( ((spacegame)app).pulseFrames, 4, 300, x, y, centerX, centerY, radius, startY, 300, 1, 120,false); return;
+			case 8: init( ((spacegame)game).beamFrames, 4, 200, x, y, centerX, centerY, radius, startY, 200, 1, 0,false); return;
+			case 9: init( ((spacegame)game).pulseFrames, 4, 300, x, y, centerX, centerY, radius, startY, 300, 1, 0,false); return;
+			case 10: init( ((spacegame)game).pulseFrames, 4, 300, x, y, centerX, centerY, radius, startY, 300, 1, 120,false); return;
 		}
 	}
 
 	final void update()					// update meteor STATUS (animate it)
 	{
 		if (direction==-1)				// play animation backwards
-			image = frames.images[frames.count-1-frame];
+			frame = imageList.images[imageList.count-1-frameIndex];
 		else
-			image = frames.images[frame];
+			frame = imageList.images[frameIndex];
 
-		frame++;						// next animation frame
-		frame%=frames.count;
+		frameIndex++;						// next animation frame
+		frameIndex%=imageList.count;
 
-		move();
+		moveStraight();
 
 		depth++;
 
 		// The meteor is removed only after moving half its height past the bottom edge.
-		if ( posY>=app.height+image.halfHeight )	// passed bottom of screen?
+		if ( y>=game.height+frame.halfHeight )	// passed bottom of screen?
 			destroy( true, null );
 	}
 
 	final void destroy( boolean silent, gameactor shooter )
 	{
 		// hitPoints is zeroed before the base destroy runs, so the base sees a type 8 hit at zero.
-		if (shooter!=null && shooter.type==8)
+		if (shooter!=null && shooter.kind==8)
 			hitPoints=0;					// shooter of type 8 destroys METEOR outright
 
 		super.destroy( silent, shooter );
@@ -78,22 +78,22 @@ class meteor extends gameactor
 		int count=1;
 		boolean transparent = false;
 
-		gameimagelist list = ((spacegame)app).blastFrames;
+		gameimagelist list = ((spacegame)game).blastFrames;
 		gamecolorlist remap = null;
 
 		// A silent removal makes no sound and no explosion.
 		if ( silent==false )
 		{
-		 	// A sizeClass outside 1 to 4 plays no sound but still gets the default blast.
-		 	switch(sizeClass)				// explosion based on size class
+		 	// A tier outside 1 to 4 plays no sound but still gets the default blast.
+		 	switch(tier)				// explosion based on size class
 			{
-				case 1: ((spacegame)app).soundList.play( ((spacegame)app).mediumBlastSound, true, false ); break;
-				case 2: ((spacegame)app).soundList.play( ((spacegame)app).mediumBlastSound, true, false ); break;
-				case 3: ((spacegame)app).soundList.play( ((spacegame)app).largeBlastSound1, true, false ); break;
-				case 4: ((spacegame)app).soundList.play( ((spacegame)app).largeBlastSound3, true, false ); 		// debris
+				case 1: ((spacegame)game).soundList.play( ((spacegame)game).mediumBlastSound, true, false ); break;
+				case 2: ((spacegame)game).soundList.play( ((spacegame)game).mediumBlastSound, true, false ); break;
+				case 3: ((spacegame)game).soundList.play( ((spacegame)game).largeBlastSound1, true, false ); break;
+				case 4: ((spacegame)game).soundList.play( ((spacegame)game).largeBlastSound3, true, false ); 		// debris
 
-						list = ((spacegame)app).sparkFrames;
-						remap = ((spacegame)app).grayPalette;
+						list = ((spacegame)game).sparkFrames;
+						remap = ((spacegame)game).grayPalette;
 						count = 3;
 						transparent = true;
 
@@ -102,12 +102,12 @@ class meteor extends gameactor
 
 			// create explosion(s)
 
-			explosion region = (explosion) ((spacegame)app).explosionList.obtain();
+			explosion region = (explosion) ((spacegame)game).explosionList.acquire();
 
 			// The pool can run out, and then no explosion appears.
 			if (region!=null)
 			{
-				region.start( list, count, posX, posY, speedX, speedY, 1, 2, size, transparent );
+				region.start( list, count, x, y, vx, vy, 1, 2, size, transparent );
 
 				if (remap!=null)
 				 	region.setPalette( remap );

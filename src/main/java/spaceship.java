@@ -182,7 +182,7 @@ class spaceship extends gameactor {
     gameimagelist gw=null;
 
     // do any animations
-    frame=imageList.images[frameTick%imageList.count];
+    frame=imageList.images[frameIndex%imageList.count];
     if(explosionRate>0) {
       explosionTimer--;
       if(explosionTimer<=0) {
@@ -200,7 +200,7 @@ class spaceship extends gameactor {
           case 2:gw=((spacegame)game).rocketFrames;break;
         }
         g=(explosion)((spacegame)game).bigExplosionList.acquire();
-        if(g!=null) g.init(gw,1,x+((float)Math.random()-0.5f)*frame.width*0.66f,
+        if(g!=null) g.start(gw,1,x+((float)Math.random()-0.5f)*frame.width*0.66f,
             y+((float)Math.random()-0.5f)*frame.height*0.66f,
             vx,vy+x1,0,4,0,false);
       }
@@ -208,7 +208,7 @@ class spaceship extends gameactor {
 
     super.update();
 
-    if(mode==5) frameTick++;
+    if(mode==5) frameIndex++;
 
     // handle kamikaze behavior
     if(kamikaze) {
@@ -217,13 +217,13 @@ class spaceship extends gameactor {
         if(kamikazeTimer>=20) {
           switch(kamikazeType) {
             case 1:
-              explode(true,null);
+              destroy(true,null);
               break;
             case 2:
               // Type 2 launches exactly once, at frame 20, then explodes after leaving past the
               // bottom margin.
-              if(kamikazeTimer==20) launch(x,y,vx,vy,0,0.05f);
-              else if(y>game.height+frame.marginBottom) explode(true,null);
+              if(kamikazeTimer==20) move(x,y,vx,vy,0,0.05f);
+              else if(y>game.height+frame.floatHalfHeight) destroy(true,null);
               break;
           }
         }
@@ -242,20 +242,20 @@ class spaceship extends gameactor {
       case 3:
         if(wandering && Math.abs(goalX-x)<15 && Math.abs(goalY-y)<15) {
           // Keeps the goal at least half the widest image plus 50 pixels from either side.
-          wx=(game.floatWidth-imageList.maxZf-100)*(float)Math.random()+imageList.maxZf/2f+50;
+          wx=(game.floatWidth-imageList.maxWidthF-100)*(float)Math.random()+imageList.maxWidthF/2f+50;
           if(((spacegame)game).reserved==2) {
             // Tier 4 gets its goal in a narrow band taken from 10% of the height, away from the
             // other tiers.
-            if(tier==4) wy=game.floatHeight*0.9f-imageList.maxCf/2f-(float)(Math.random()*(game.floatHeight*0.1f));
-            else if(y<game.width*0.6f) wy=game.floatHeight*0.9f-imageList.maxCf-
+            if(tier==4) wy=game.floatHeight*0.9f-imageList.maxHeightF/2f-(float)(Math.random()*(game.floatHeight*0.1f));
+            else if(y<game.width*0.6f) wy=game.floatHeight*0.9f-imageList.maxHeightF-
                 (float)(Math.random()*(game.floatHeight*0.3f));
-            else wy=game.floatHeight*0.15f+imageList.maxCf+(float)(Math.random()*(game.floatHeight*0.4f));
+            else wy=game.floatHeight*0.15f+imageList.maxHeightF+(float)(Math.random()*(game.floatHeight*0.4f));
           }
           else {
-            if(tier==4) wy=game.floatHeight*0.1f+imageList.maxCf/2f+(float)(Math.random()*(game.floatHeight*0.1f));
-            else if(y<game.width*0.4f) wy=game.floatHeight*0.85f-imageList.maxCf-
+            if(tier==4) wy=game.floatHeight*0.1f+imageList.maxHeightF/2f+(float)(Math.random()*(game.floatHeight*0.1f));
+            else if(y<game.width*0.4f) wy=game.floatHeight*0.85f-imageList.maxHeightF-
                 (float)(Math.random()*(game.floatHeight*0.4f));
-            else wy=game.floatHeight*0.1f+imageList.maxCf+(float)(Math.random()*(game.floatHeight*0.3f));
+            else wy=game.floatHeight*0.1f+imageList.maxHeightF+(float)(Math.random()*(game.floatHeight*0.3f));
           }
           goalX=wx;
           goalY=wy;
@@ -271,10 +271,10 @@ class spaceship extends gameactor {
       fireCooldown--;
       // The cooldown keeps falling while off screen, so the ship fires as soon as it enters the
       // margins.
-      if(fireCooldown<=0 && x>frame.marginX &&
-          x<game.floatWidth-frame.marginX &&
-          y>frame.marginY &&
-          y<game.floatHeight-frame.marginY) {
+      if(fireCooldown<=0 && x>frame.floatHalfWidth &&
+          x<game.floatWidth-frame.floatHalfWidth &&
+          y>frame.floatHalfHeight &&
+          y<game.floatHeight-frame.floatHalfHeight) {
         if(((spacegame)game).firingEnabled) fireWeapon();
         shotCount++;
         // The cooldown and shot count advance even when firing is disabled. The new cooldown runs
@@ -286,10 +286,10 @@ class spaceship extends gameactor {
     // handle multiple salvos
     if(salvosLeft>0) {
       salvoTimer--;
-      if(salvoTimer<=0 && x>frame.marginX &&
-          x<game.floatWidth-frame.marginX &&
-          y>frame.marginY &&
-          y<game.floatHeight-frame.marginY) {
+      if(salvoTimer<=0 && x>frame.floatHalfWidth &&
+          x<game.floatWidth-frame.floatHalfWidth &&
+          y>frame.floatHalfHeight &&
+          y<game.floatHeight-frame.floatHalfHeight) {
         // A salvo is used up even when firing is disabled.
         if(((spacegame)game).firingEnabled) launchSalvo(salvoType,salvoSize);
         salvosLeft--;
@@ -384,7 +384,7 @@ class spaceship extends gameactor {
 
       g = list.get(i);
 
-      if(g.active && g.onScreen &&
+      if(g.alive && g.onScreen &&
          !(g.x<0) && !(g.x>game.floatWidth) && !(g.y<0) && !(g.y>game.floatHeight)) {
 
         // the designated follow target is chosen at once
@@ -424,7 +424,7 @@ class spaceship extends gameactor {
                   dx=met.x+met.vx*x2;
                   // tier 4 meteors use their size as collision width
                   if(met.tier==4) x1=met.size/2;
-                  else x1=met.imageList.maxZ/2;
+                  else x1=met.imageList.maxWidth/2;
                   // predicted meteor position overlaps this ship
                   if(rightX<dx+x1 &&
                       leftX>dx-x1) x4=met.size*getHitFactor(7,met.tier,
@@ -520,17 +520,17 @@ class spaceship extends gameactor {
 
   }
 
-  final void explode(boolean silent,gameactor other) {
+  final void destroy(boolean silent,gameactor other) {
 
     gameimagelist gw=null;
     gamecolorlist outlist=null;
     explosion g;
     int x1=0;
 
-    // Checked before super.explode so a ship destroyed by another ship resets idleTimer first.
+    // Checked before super.destroy so a ship destroyed by another ship resets idleTimer first.
     if(other!=null && other.kind==8) idleTimer=0;
 
-    super.explode(silent,other);
+    super.destroy(silent,other);
 
     // Silent explosions skip all sound and debris.
     if(!silent) {
@@ -585,14 +585,14 @@ class spaceship extends gameactor {
       }
       g=(explosion)((spacegame)game).explosionList.acquire();
       if(g!=null) {
-        g.init(gw,3,x,y,vx,vy,1,2,this.size+this.halfWidth,false);
-        if(outlist!=null) g.setColors(outlist);
+        g.start(gw,3,x,y,vx,vy,1,2,this.size+this.halfWidth,false);
+        if(outlist!=null) g.setPalette(outlist);
       }
       for(int i=0;i<x1;i++) {
         g=(explosion)((spacegame)game).bigExplosionList.acquire();
         if(g!=null) {
-          g.init(gw,3,x+((float)Math.random()*frame.width-frame.marginX),
-                 y+((float)Math.random()*frame.height-frame.marginY),
+          g.start(gw,3,x+((float)Math.random()*frame.width-frame.floatHalfWidth),
+                 y+((float)Math.random()*frame.height-frame.floatHalfHeight),
                  vx,vy,1,2,300,false);
           // Delays of 0 to -29 so the five tier-4 bursts do not all start together.
           g.waitTimer=(int)(Math.random()*-30);

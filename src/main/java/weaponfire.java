@@ -32,17 +32,17 @@ class weaponfire extends gameactor {
 
   final void initWeapon(gameimagelist imageList, gameactor ltarget, int lp, int lr, int lb,
 			int ix, int iy, int tx, int ty, float lspeed) {
-    init(imageList, 6, lb, 1, 0, false);
+    setup(imageList, 6, lb, 1, 0, false);
     speed=lspeed;
 
-    type=lp;
-    side=lr;
+    tier=lp;
+    team=lr;
     sourceOffset=0;
     targetOffset=0;
 
     target=ltarget;
 
-    switch (type) { //setup for each type
+    switch (tier) { //setup for each type
       case 1:case 3:
       aimStraight(ix, iy, tx, ty, lspeed);
       break;
@@ -57,8 +57,8 @@ class weaponfire extends gameactor {
       break;
 
       case 5: //laser
-      if (lr==2) colorList=((spacegame)app).redPalette;
-      else colorList=((spacegame)app).greenPalette;
+      if (lr==2) colorList=((spacegame)game).redPalette;
+      else colorList=((spacegame)game).greenPalette;
       // For lasers the speed argument is the beam's duration in ticks.
       lifetime=Math.round(lspeed);
 
@@ -86,8 +86,8 @@ class weaponfire extends gameactor {
     }
   }
 
-  final void tick() {
-    switch (type) {
+  final void update() {
+    switch (tier) {
       case 1:case 3:
       frame=imageList.images[frameIndex%imageList.count];
       moveStraight();
@@ -95,21 +95,21 @@ class weaponfire extends gameactor {
       frameIndex++;
       // Leaving the screen destroys the shot with kill true, which skips the blast sound and
       // explosion.
-      if (y<frame.minY || y>app.floatHeight || x<frame.minX || x>app.floatWidth) destroy(true, null);
+      if (y<frame.negFloatHalfHeight || y>game.floatHeight || x<frame.negFloatHalfWidth || x>game.floatWidth) destroy(true, null);
       break;
 
       case 2:
       frame=imageList.images[frameIndex%imageList.count];
       moveGuided();
       frameIndex++;
-      if (y<frame.minY || y>app.floatHeight || x<frame.minX || x>app.floatWidth) destroy(true, null);
+      if (y<frame.negFloatHalfHeight || y>game.floatHeight || x<frame.negFloatHalfWidth || x>game.floatWidth) destroy(true, null);
       break;
 
       case 4:
       frame=imageList.images[frameIndex%imageList.count];
       moveHoming();
       if (!finished)
-	if (y<frame.minY || y>app.floatHeight || x<frame.minX || x>app.floatWidth) destroy(true, null);
+	if (y<frame.negFloatHalfHeight || y>game.floatHeight || x<frame.negFloatHalfWidth || x>game.floatWidth) destroy(true, null);
       break;
 
       case 5:
@@ -145,7 +145,7 @@ class weaponfire extends gameactor {
   }
 
   final void draw(Graphics g) {
-    switch (type) {
+    switch (tier) {
       case 5:
       	        //use FillPolygon to fill in laser position
       g.setColor(colorList.colorAt(age, lifetime));
@@ -159,7 +159,7 @@ class weaponfire extends gameactor {
   }
 
   final void handleHit(gameactor a) {
-    switch (type) {
+    switch (tier) {
       // Lasers ignore collisions. Their damage comes only from destroy at expiry.
       case 5:break;
       
@@ -169,34 +169,34 @@ class weaponfire extends gameactor {
   }
 
   final void destroy(boolean kill, gameactor a) {
-    if (!kill) switch (type) {
+    if (!kill) switch (tier) {
       case 1: case 2:
-      if (a!=null && a.side==1)
-        ((spacegame)app).soundList.play(((spacegame)app).smallBlastSound2, true, false);
+      if (a!=null && a.team==1)
+        ((spacegame)game).soundList.play(((spacegame)game).smallBlastSound2, true, false);
       else
-        ((spacegame)app).soundList.play(((spacegame)app).smallBlastSound3, true, false);
-      explosion a1=(explosion)(((spacegame)app).bigExplosionList.obtain());
+        ((spacegame)game).soundList.play(((spacegame)game).smallBlastSound3, true, false);
+      explosion a1=(explosion)(((spacegame)game).bigExplosionList.acquire());
       if (a1!=null)
-        a1.start(((spacegame)app).smokeFrames, 1, x,y,vx,vy, 1, 2, power+powerBonus, true);
+        a1.start(((spacegame)game).smokeFrames, 1, x,y,vx,vy, 1, 2, size+powerBonus, true);
       break;
 
       case 3: case 4:
-      if (a!=null && a.side==1)
-        ((spacegame)app).soundList.play(((spacegame)app).smallBlastSound2, true, false);
+      if (a!=null && a.team==1)
+        ((spacegame)game).soundList.play(((spacegame)game).smallBlastSound2, true, false);
       else
-        ((spacegame)app).soundList.play(((spacegame)app).smallBlastSound3, true, false);
-      explosion a2=(explosion)(((spacegame)app).bigExplosionList.obtain());
+        ((spacegame)game).soundList.play(((spacegame)game).smallBlastSound3, true, false);
+      explosion a2=(explosion)(((spacegame)game).bigExplosionList.acquire());
       if (a2!=null)
-        a2.start(((spacegame)app).smokeFrames, 1, x,y,vx,vy, 1, 2, power+powerBonus, true);
+        a2.start(((spacegame)game).smokeFrames, 1, x,y,vx,vy, 1, 2, size+powerBonus, true);
       break;
 
       case 5:
       if (target!=null && target.alive) {
-        target.hit(power, this);
+        target.hit(size, this);
 	//hit effect
-        explosion a3=(explosion)(((spacegame)app).bigExplosionList.obtain());
+        explosion a3=(explosion)(((spacegame)game).bigExplosionList.acquire());
         if (a3!=null)
-          a3.start(((spacegame)app).smokeFrames, 1, target.x,target.y+targetOffset, dy, -dx, 1, 2, 0, true);
+          a3.start(((spacegame)game).smokeFrames, 1, target.x,target.y+targetOffset, dy, -dx, 1, 2, 0, true);
       }
       break;
     }
