@@ -5,7 +5,8 @@ import java.awt.Graphics;
  * count copies spread over size pixels, and leaves play by itself when the
  * list has played. each step of the play lasts ticks ticks and moves step
  * frames on; a step of 0 keeps the first frame. with a palette, each copy
- * also shows a ring (transparent) or disc of the palette's colors.
+ * also shows a ring (transparent) or disc of the palette's colors, growing
+ * from half the size to the size.
  */
 class explosion extends gameactor
 {
@@ -69,7 +70,7 @@ class explosion extends gameactor
 			int cx = (int)x + offsetX[i], cy = (int)y + offsetY[i];
 			if (palette!=null)
 			{
-				int r = 2 + halfWidth*age/lifetime;
+				int r = halfWidth + halfWidth*age/lifetime;
 				g.setColor(palette.colorAt(age, lifetime));
 				if (transparent) g.drawOval(cx - r, cy - r, 2*r, 2*r);
 				else g.fillOval(cx - r, cy - r, 2*r, 2*r);
