@@ -71,24 +71,34 @@ public class HiscoreTest
 		assertFalse(game.hiscoreDialog.isVisible());
 	}
 
-	static void waitForDialog(spacegame game) throws Exception
+	/** does what a player does in the dialog, again while the game still waits on it */
+	static void answer(Thread game, hiscoredialog dialog, Runnable action) throws Exception
 	{
-		for (int i = 0; i < 200 && !game.hiscoreDialog.isVisible(); i++) Thread.sleep(50);
-		assertTrue(game.hiscoreDialog.isVisible());
+		boolean shown = false;
+		for (int i = 0; i < 100 && game.isAlive(); i++)
+		{
+			if (dialog.isShowing())
+			{
+				// a player answers once the dialog is up, not while show() is still opening it
+				if (!shown) Thread.sleep(500);
+				shown = true;
+				EventQueue.invokeAndWait(action);
+			}
+			game.join(200);
+		}
+		assertTrue(shown);
+		assertFalse(game.isAlive());
 	}
 
 	@Test
 	public void guestNamesTheScoreInTheDialog() throws Exception
 	{
 		spacegame game = player("1");
-		Thread loop = lose(game, 1);
-		waitForDialog(game);
 		hiscoredialog dialog = game.hiscoreDialog;
-		EventQueue.invokeAndWait(() -> {
+		answer(lose(game, 1), dialog, () -> {
 			dialog.nameField.setText("Ace Gunner");
 			dialog.okButton.dispatchEvent(new ActionEvent(dialog.okButton, ActionEvent.ACTION_PERFORMED, "OK"));
 		});
-		loop.join();
 		assertTrue(post().endsWith("flag=29&game=SectorWars&player=Ace+Gunner&guest=1&score=150"));
 	}
 
@@ -96,12 +106,8 @@ public class HiscoreTest
 	public void guestClosingTheDialogPostsNothing() throws Exception
 	{
 		spacegame game = player("1");
-		Thread loop = lose(game, 1);
-		waitForDialog(game);
 		hiscoredialog dialog = game.hiscoreDialog;
-		EventQueue eventQueue = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue();
-		eventQueue.postEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
-		loop.join();
+		answer(lose(game, 1), dialog, () -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
 		assertTrue(game.attract);
 		server.setSoTimeout(500);
 		try
