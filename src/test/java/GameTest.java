@@ -135,12 +135,18 @@ public class GameTest
 		assertTrue(game.paused);
 		game.keyDown(null, 'P');
 		assertFalse(game.paused);
+		testhost.clip fire = (testhost.clip) game.soundList.clips[game.fireSoundAlt];
 		game.keyDown(null, 's');
 		assertFalse(game.soundOn);
 		assertEquals("Sound Off", new String(((gametext) game.messages.get(0)).chars));
+		assertEquals(1, fire.stops);
+		game.soundList.play(game.fireSoundAlt, true, false);
+		assertEquals(0, fire.plays);
 		game.keyDown(null, 'S');
 		assertTrue(game.soundOn);
 		assertEquals("Sound On", new String(((gametext) game.messages.get(0)).chars));
+		game.soundList.play(game.fireSoundAlt, true, false);
+		assertEquals(1, fire.plays);
 		game.keyDown(null, 36);
 		assertTrue(game.showDebug);
 

@@ -123,7 +123,16 @@ class testhost implements AppletStub, AppletContext
 	public AppletContext getAppletContext() { return this; }
 	public void appletResize(int width, int height) { }
 
-	public AudioClip getAudioClip(URL url) { return Applet.newAudioClip(url); }
+	/** a sound clip that counts what the game asks of it */
+	static class clip implements AudioClip
+	{
+		int plays, stops;
+		public void play() { plays++; }
+		public void loop() { plays++; }
+		public void stop() { stops++; }
+	}
+
+	public AudioClip getAudioClip(URL url) { return new clip(); }
 	public Image getImage(URL url) { return Toolkit.getDefaultToolkit().getImage(url); }
 	public Applet getApplet(String name) { return null; }
 	public Enumeration<Applet> getApplets() { return new Vector<Applet>().elements(); }
