@@ -268,6 +268,8 @@ class gameactor
 		{
 			vx += ax;  vy += ay;
 			moveStraight();
+			// pulled down past the bottom (the enemy in hyperspace), it leaves play
+			if (ay>0 && y>game.floatHeight + halfHeight) destroy(true, null);
 		}
 	}
 

@@ -222,7 +222,10 @@ public class ActorTest
 		mission.shakeScreen(80);
 		testhost.run(game, 80);
 		assertTrue(ship.y < 0);
+		assertTrue(ship.alive);
+		// the enemy pushed past the bottom leaves play
 		assertTrue(enemy.y > game.height);
+		assertFalse(enemy.alive);
 		mission.addGroup(1, 2, true, true, 8f);
 		testhost.run(game, 100);
 		assertEquals(game.height - 70, ship.y, 0.01);
