@@ -214,13 +214,14 @@ public class spacegame extends gameapp
 	}
 
 	/**
-	 * clears the field; attract mode runs the live title.
+	 * clears the field; attract mode keeps the texts, such as "Game Over", and runs the live title.
 	 */
 	public synchronized void resetGame(boolean inAttract)
 	{
 		super.resetGame(inAttract);
 		scoreLocked = inAttract;
-		clearField();
+		for (int i=0; i<lists.length; i++)
+			if (!inAttract || lists[i]!=textList) lists[i].setActive(true);
 		if (inAttract) mission.buildMission(1000);
 	}
 

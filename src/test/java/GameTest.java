@@ -161,15 +161,7 @@ public class GameTest
 		spacegame game = menu();
 		testhost.clickLine(game, 1);
 		game.mission.buildMission(1100);
-		boolean gameOver = false;
-		for (int i = 0; i < 1000 && !game.attract; i++)
-		{
-			game.updateGame();
-			gameOver |= testhost.texts(game).contains("Game Over");
-		}
-		assertTrue(gameOver);
-		assertTrue(game.attract);
-		runUntil(game, 1001, 20);
+		gameOverStaysOverTheLiveTitle(game);
 	}
 
 	@Test
@@ -180,8 +172,16 @@ public class GameTest
 		game.mission.buildMission(209);
 		testhost.run(game, 90);
 		assertTrue(testhost.texts(game).contains("Katuri Forces Have Crumbled"));
-		runUntil(game, 1001, 1000);
+		gameOverStaysOverTheLiveTitle(game);
+	}
+
+	static void gameOverStaysOverTheLiveTitle(spacegame game)
+	{
+		for (int i = 0; i < 1000 && !game.attract; i++) game.updateGame();
+		runUntil(game, 1001, 20);
+		testhost.run(game, 100);
 		assertTrue(game.attract);
+		assertTrue(testhost.texts(game).contains("Game Over"));
 	}
 
 	@Test
