@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -211,6 +212,17 @@ public class spacegame extends gameapp
 	{
 		if (surface!=null) surface.image.flush();
 		else for (int i=0; i<frameListCount; i++) frameLists[i].flushAll();
+	}
+
+	/**
+	 * the size the page gives the applet in its width and height parameters. the host packs its
+	 * window to this before init, which sizes the buffers to the applet.
+	 */
+	public Dimension getPreferredSize()
+	{
+		String w = getParameter("width"), h = getParameter("height");
+		if (w==null || h==null) return(super.getPreferredSize());
+		return(new Dimension(Integer.parseInt(w), Integer.parseInt(h)));
 	}
 
 	/**

@@ -8,6 +8,9 @@ public class StartTest
 	public void initAndIsReadyLoadTheArtAndEnterTheGame()
 	{
 		spacegame game = testhost.created();
+		// the host packs its window to the width and height parameters before init
+		assertEquals(640, game.width);
+		assertEquals(480, game.height);
 		assertFalse(game.inGame);
 		assertEquals("Antaris Realspace", game.title);
 		assertTrue(game.isReady());

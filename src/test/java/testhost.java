@@ -46,9 +46,10 @@ class testhost implements AppletStub, AppletContext
 		testhost host = new testhost();
 		for (String p : parameters)
 			host.params.put(p.substring(0, p.indexOf('=')), p.substring(p.indexOf('=') + 1));
+		host.params.put("width", "640");
+		host.params.put("height", "480");
 		host.game = new spacegame();
 		host.game.setStub(host);
-		host.game.setPreferredSize(new java.awt.Dimension(640, 480));
 		host.frame = new Frame();
 		host.frame.add(host.game);
 		host.frame.pack();
