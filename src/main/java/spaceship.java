@@ -613,8 +613,8 @@ class spaceship extends gameactor {
             g2team!=5) ||
             g2kind==3)) return 0;
         break;
-      case 107:
-        if(g2kind==6 &&
+      case 1:
+        if(id==107 && g2kind==6 &&
             g2team==5) return 0;
         break;
     }
