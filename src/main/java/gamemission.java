@@ -1306,7 +1306,7 @@ class gamemission
 					    if (game.guest.compareTo("1")==0)
 						{
 							game.hiscoreDialog.show();
-							if (game.hiscoreDialog.isDone() == false)
+							if (game.hiscoreDialog.isDone() == true)
 								game.postScore(game.hiscoreDialog.getName(), String.valueOf(game.score));
 						}
 						else

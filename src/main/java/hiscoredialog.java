@@ -11,7 +11,7 @@ import java.awt.event.WindowEvent;
 
 /**
  * modal dialog asking a guest for the name to post a high score under.
- * show() waits until it closes; isDone() is false when OK closed it.
+ * show() waits until it closes; isDone() is true when OK closed it.
  */
 class hiscoredialog extends Dialog
 {
@@ -30,7 +30,7 @@ class hiscoredialog extends Dialog
 		add(okButton);
 		okButton.addActionListener(new ActionListener()
 		{
-			public void actionPerformed(ActionEvent e) { done = false;  setVisible(false); }
+			public void actionPerformed(ActionEvent e) { done = true;  setVisible(false); }
 		});
 		addWindowListener(new WindowAdapter()
 		{
@@ -42,7 +42,7 @@ class hiscoredialog extends Dialog
 
 	public void show()
 	{
-		done = true;
+		done = false;
 		super.show();
 	}
 
