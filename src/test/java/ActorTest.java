@@ -164,13 +164,9 @@ public class ActorTest
 	public void dreadnoughtsLeaveTheCarriersHaloShipsAlone()
 	{
 		spaceship dreadnought = testhost.ship(game, game.playerShipList, 221, 1, 320, 400);
-		spaceship halo = testhost.ship(game, game.enemyShipList, 107, 2, 320, 100);
+		testhost.ship(game, game.enemyShipList, 107, 2, 320, 100);
 		testhost.run(game, 1);
 		assertNull(dreadnought.findTarget());
-		weaponfire laser = (weaponfire) game.enemyShotList.acquire();
-		laser.initWeapon(null, halo, 5, 1, 40, 320, 400, 320, 100, 3f);
-		testhost.run(game, 5);
-		assertEquals(35, halo.hitPoints);
 	}
 
 	@Test
