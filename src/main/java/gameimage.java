@@ -121,25 +121,25 @@ class gameimage
 		}
 	}
 
-	public final gameimage createRotated(float degRot, float degWarp,
+	public final gameimage createRotated(float scale, float angle,
 			int borderWidth, Image sourceImage, paintsurface surface, Color borderColor, gameapp owner)
 	{
-		return(rotate(degRot, degWarp, borderWidth, width, height,
+		return(rotate(scale, angle, borderWidth, width, height,
 				sourceX, sourceY, sourceImage, surface, borderColor, owner));
 	}
 
-	public static final gameimage rotate(float degRot, float degWarp,
+	public static final gameimage rotate(float scale, float angle,
 			int borderWidth, int width, int height, int sourceX, int sourceY,
 			Image sourceImage, paintsurface surface, Color borderColor, gameapp owner)
 	{
 		int sWidth = width, sHeight = height;
 		int sHalfWidth = sWidth/2, sHalfHeight = sHeight/2;
-		float cosWarp = (float)Math.cos(degWarp);
-		float sinWarp = (float)Math.sin(degWarp);
-		sinWarp *= 1F/degRot;  cosWarp *= 1F/degRot;
-		float sinRot = (float)Math.sin(degWarp);
-		float cosRot = (float)Math.cos(degWarp);
-		sinRot *= degRot;  cosRot *= degRot;
+		float cosWarp = (float)Math.cos(angle);
+		float sinWarp = (float)Math.sin(angle);
+		sinWarp *= 1F/scale;  cosWarp *= 1F/scale;
+		float sinRot = (float)Math.sin(angle);
+		float cosRot = (float)Math.cos(angle);
+		sinRot *= scale;  cosRot *= scale;
 
 		int warpNorthWestX = Math.round(((-sHalfWidth - 1F)*cosRot) + ((-sHalfHeight - 1F)*-sinRot));
 		int warpNorthWestY = Math.round(((-sHalfWidth - 1F)*sinRot) + ((-sHalfHeight - 1F)*cosRot));
@@ -191,13 +191,13 @@ class gameimage
 			return(null);
 		}
 
-		int rightMost = warpWidth, topMost = warpHeight;
-		int leftMost = 0, bottomMost = 0;
+		int minX = warpWidth, minY = warpHeight;
+		int maxX = 0, maxY = 0;
 		int position;
 
-		float invSinRot = (float) Math.sin(-degWarp);
-		float invCosRot = (float) Math.cos(-degWarp);
-		invSinRot *= 1F/degRot;  invCosRot *= 1F/degRot;
+		float invSinRot = (float) Math.sin(-angle);
+		float invCosRot = (float) Math.cos(-angle);
+		invSinRot *= 1F/scale;  invCosRot *= 1F/scale;
 		// The first destination pixel is mapped back into source space and shifted to the source
 		// center. Each step then adds fixed increments along the row and between rows.
 		float workX = Math.round(warpLeft * invCosRot - warpBottom * invSinRot);
@@ -208,32 +208,30 @@ class gameimage
 		// the bounds of the non-transparent pixels
 		for (dstY=0; dstY<warpHeight; dstY++)
 		{
-			float thisInvSinWarp = workX;
-			float thisInvCosWarp = workY;
+			float sampleX = workX;
+			float sampleY = workY;
 
 			for (dstX=0; dstX<warpWidth; dstX++)
 			{
 				// Destination pixels that map outside the source stay 0.
-				if (Math.round(thisInvSinWarp)>=0 && Math.round(thisInvSinWarp)<sWidth
-						&& Math.round(thisInvCosWarp)>=0 && Math.round(thisInvCosWarp)<sHeight)
+				if (Math.round(sampleX)>=0 && Math.round(sampleX)<sWidth
+						&& Math.round(sampleY)>=0 && Math.round(sampleY)<sHeight)
 				{
-					position = Math.round(thisInvSinWarp) +
-							(Math.round(thisInvCosWarp)*sWidth);
+					position = Math.round(sampleX) +
+							(Math.round(sampleY)*sWidth);
 					int pixel = newPixels[dstX + (dstY*warpWidth)] = pixels[position];
 
-					// rightMost and topMost collect the smallest x and y of opaque pixels, and
-					// leftMost and bottomMost the largest.
 					if (pixel != transparentRGB)
 					{
-						if (dstX < rightMost) rightMost = dstX;
-						if (dstX > leftMost) leftMost = dstX;
-						if (dstY < topMost) topMost = dstY;
-						if (dstY > bottomMost) bottomMost = dstY;
+						if (dstX < minX) minX = dstX;
+						if (dstX > maxX) maxX = dstX;
+						if (dstY < minY) minY = dstY;
+						if (dstY > maxY) maxY = dstY;
 					}
 				}
 
-				thisInvCosWarp -= sinWarp;
-				thisInvSinWarp += cosWarp;
+				sampleY -= sinWarp;
+				sampleX += cosWarp;
 			}
 
 			workX += sinWarp;
@@ -242,7 +240,7 @@ class gameimage
 
 		// When no opaque pixel was found, the minimum stays above the maximum, and null is
 		// returned.
-		if (leftMost < rightMost)
+		if (maxX < minX)
 		{
 			System.out.println("failed to find any non-transparent pixels");
 			return(null);
@@ -250,12 +248,12 @@ class gameimage
 
 		// Turns the inclusive maxima into exclusive bounds. For example, opaque columns 3..10 give
 		// a width of 8.
-		leftMost++;  bottomMost++;
+		maxX++;  maxY++;
 
-		rWidth = leftMost - rightMost;
-		rHeight = bottomMost - topMost + borderWidth;
-		int originX = Math.round((rightMost - (warpWidth - 1 - leftMost))/2F);
-		int originY = Math.round((topMost - (warpHeight - 1 - bottomMost)
+		rWidth = maxX - minX;
+		rHeight = maxY - minY + borderWidth;
+		int originX = Math.round((minX - (warpWidth - 1 - maxX))/2F);
+		int originY = Math.round((minY - (warpHeight - 1 - maxY)
 				+ borderWidth)/2F);
 
 		// Extra rows leave room for the border rows below the shape.
@@ -278,7 +276,7 @@ class gameimage
 		// create final image cropped to the non-transparent bounds
 		// plus the border rows
 		sourceImage = owner.createImage(new MemoryImageSource
-				(rWidth, rHeight, pixels, rightMost + (topMost*warpWidth),
+				(rWidth, rHeight, pixels, minX + (minY*warpWidth),
 				warpWidth));
 
 		return(new gameimage(rWidth, rHeight, 0, 0, originX, originY + borderWidth,

@@ -13,9 +13,9 @@ class gameimagelist				// group of gameimage OBJECTS
 	int maxWidth, maxHeight;			// largest image WIDTH and HEIGHT in list
 	float maxWidthF, maxHeightF;		// largest image WIDTH and HEIGHT (FLOAT)  -- (does NOT have to be SQUARE)
 
-	gameimagelist( gameapp x, int capacity )
+	gameimagelist( gameapp app, int capacity )
 	{
-		app = x;
+		this.app = app;
 		images = new gameimage[capacity];
 		this.capacity = capacity;
 		maxWidth = 0;
@@ -57,7 +57,7 @@ class gameimagelist				// group of gameimage OBJECTS
 	// creates circle of images
 	// each object is ROTATED about its center at a different angle
 
-	final void addCircle( float radius, int extra,					// extra == extra one-sided image size
+	final void addCircle( float scale, int extra,					// extra == extra one-sided image size
 						gameimage source, Image mask, int circle,	// 'circle' == how many radial frames in one revolution
 						int start, int finish,						// 'start' = starting frame, 'finish' == ending frame
 						paintsurface surface, Color bcolor )
@@ -69,7 +69,7 @@ class gameimagelist				// group of gameimage OBJECTS
 		{
 			// Frame z is turned 2π/circle·z radians, so circle 16 with z 4 gives π/2. Frames run
 			// from start to finish-1, and a null result is skipped, so later frames shift down.
-			image = source.createRotated( radius, (float)(Math.PI*2/circle*z), extra, mask, surface, bcolor, app );
+			image = source.createRotated( scale, (float)(Math.PI*2/circle*z), extra, mask, surface, bcolor, app );
 			if (image!=null)
 				add( image );
 		}
