@@ -22,7 +22,7 @@ class gameactor
 						    /** goal the actor travels to after launch */
 	float			goalX, goalY;
 						    /** actor followed instead of the goal, if any */
-	gameactor		player;
+	gameactor		chased;
 						    /** actor aimed at by shots */
 	gameactor		target;
 						    /** true while the actor travels to its goal */
@@ -58,7 +58,7 @@ class gameactor
 						    /** hit points left, and those given at setup */
 	int			hitPoints, duration;
 						    /** point value, given to the score when destroyed */
-	int			idleTimer;
+	int			pointValue;
 						    /** true when mission critical */
 	boolean			priority;
 						    /** drawing depth, from the layer */
@@ -100,10 +100,10 @@ class gameactor
 		depth = -layer;
 		align = centered ? 1 : 0;
 		tier = 0;  id = 0;  team = 0;  mode = 0;  intensity = 0;
-		state = 0;  lifetime = 0;  age = 0;  powerBonus = 0;  idleTimer = 0;
+		state = 0;  lifetime = 0;  age = 0;  powerBonus = 0;  pointValue = 0;
 		vx = 0;  vy = 0;  ax = 0;  ay = 0;
 		waitTimer = 0;  waitDuration = 0;
-		player = null;  target = null;
+		chased = null;  target = null;
 	}
 
 	/**
@@ -112,7 +112,7 @@ class gameactor
 	void launch(float x, float y, gameactor target, float tx, float ty, float speed)
 	{
 		setMotion(x, y, 0, 0);
-		player = target;
+		chased = target;
 		goalX = tx;  goalY = ty;
 		this.speed = speed;
 		seeking = true;
@@ -246,9 +246,9 @@ class gameactor
 		}
 		if (seeking)
 		{
-			if (player!=null && player.alive)
+			if (chased!=null && chased.alive)
 			{
-				goalX = player.x;  goalY = player.y;
+				goalX = chased.x;  goalY = chased.y;
 			}
 			float dx = goalX - x, dy = goalY - y;
 			float d = (float)Math.sqrt(dx*dx + dy*dy);
@@ -318,16 +318,16 @@ class gameactor
 	void destroy(boolean silent, gameactor by)
 	{
 		alive = false;
-		if (!silent) game.addScore(idleTimer);
+		if (!silent) game.addScore(pointValue);
 	}
 
 	/**
 	 * marks (true) or unmarks the actor as mission critical; the list counts the marked
-	 * actors in nextSlot.
+	 * actors in criticalCount.
 	 */
-	final void explode(boolean flag, gameactorlist list)
+	final void markCritical(boolean flag, gameactorlist list)
 	{
-		if (priority!=flag) list.nextSlot += flag ? 1 : -1;
+		if (priority!=flag) list.criticalCount += flag ? 1 : -1;
 		priority = flag;
 	}
 }

@@ -16,7 +16,7 @@ class gameactorlist
 						    /** count of actors added */
 	int			count;
 						    /** count of mission critical actors in play */
-	int			nextSlot;
+	int			criticalCount;
 						    /** position of next() in the pool */
 	int			cursor;
 
@@ -73,7 +73,7 @@ class gameactorlist
 			if (actors[i].alive) actors[i].update();
 		for (int i=0; i<count; i++)
 			if (actors[i].alive && actors[i].priority) marked++;
-		nextSlot = marked;
+		criticalCount = marked;
 	}
 
 	final void draw(Graphics g)

@@ -109,8 +109,8 @@ class gamemission
 	}
 
 	/**
-	 * Resets the queue and all waiting state for a new script. Every player ship is exploded and
-	 * its shot count cleared, and nextSlot returns to 0. reserved goes back to 1 so enemies enter
+	 * Resets the queue and all waiting state for a new script. Every player ship is unmarked and
+	 * its shot count cleared, and criticalCount returns to 0. reserved goes back to 1 so enemies enter
 	 * from above unless the script changes it.
 	 */
 	final void startMission(int missionNumber)
@@ -138,12 +138,12 @@ class gamemission
 		for (x=0; x<game.playerShipList.size(); x++)
 		{
 			spaceship spc = (spaceship)game.playerShipList.get(x);
-			spc.explode(false, game.playerShipList);
+			spc.markCritical(false, game.playerShipList);
 			spc.setFollowTarget(0,0);
 			spc.shotCount = 0;
-			spc.exploding = false;
+			spc.inFormation = false;
 		}
-		game.playerShipList.nextSlot = 0;
+		game.playerShipList.criticalCount = 0;
 
 		enemyTimer = -1;
 
@@ -1189,10 +1189,10 @@ class gamemission
 
 		if (!game.paused && game.waveActive)
 		{
-			// Failure happens when too few tracked actors remain (nextSlot below the limit set by
+			// Failure happens when too few tracked actors remain (criticalCount below the limit set by
 			// MSN_WAIT_ACTORS) or when no player ship is left. It is only checked while a wave is
 			// active and the game is not paused.
-			if ((waitingForActors && game.playerShipList.nextSlot < actorWaitLimit) ||
+			if ((waitingForActors && game.playerShipList.criticalCount < actorWaitLimit) ||
 				game.playerShipList.size() == 0)
 			{
 				// buildMission(1100) runs startMission, which clears waveActive and
@@ -1464,8 +1464,8 @@ class gamemission
 
 					{
 						// The first argument of addWaitActors is matched against each player
-						// ship's group. Matching ships are exploded with true, and the count
-						// becomes the minimum nextSlot checked by the failure test.
+						// ship's type. Matching ships are marked critical, and the count
+						// becomes the minimum criticalCount checked by the failure test.
 						waitingForActors = true;
 						actorWaitLimit = cmd.duration;
 						int limit  = game.playerShipList.size();
@@ -1473,7 +1473,7 @@ class gamemission
 						{
 							gameactor act = game.playerShipList.get(x);
 							if (act.id==cmd.index)
-								act.explode(true, game.playerShipList);
+								act.markCritical(true, game.playerShipList);
 						}
 					}
 					break;
@@ -2049,7 +2049,7 @@ class gamemission
 			spaceship ship = (spaceship)list.get(n);
 			// With gameOver true, every ship is collected, even flagged ones. Kamikaze ships are
 			// never placed in formation.
-			if ( gameOver || (!gameOver && !ship.exploding) )
+			if ( gameOver || (!gameOver && !ship.inFormation) )
 			{
 				if (!ship.kamikaze)
 				{
@@ -2160,7 +2160,7 @@ class gamemission
 				// skips flagged ships, so in sector 2 the second addGroup(..., false, ...) places
 				// only the corvettes spawned since the first one. startMission clears the flag on
 				// player ships.
-				ship.exploding = true;
+				ship.inFormation = true;
 				// active false relaunches ships from where they stand. The scripts use this with a
 				// slower speed to regroup ships already on screen.
 				if (active)

@@ -5,9 +5,9 @@
 class spaceship extends gameactor {
 
   int fireCooldown,fireCooldownBase,fireJitter,weaponTime,shotCount,
-    targetKind,weaponPower;
+    weaponType,weaponPower;
 
-  float weaponForce;
+  float weaponSpeed;
 
   gameimagelist weaponImages;
 
@@ -17,7 +17,7 @@ class spaceship extends gameactor {
 
   int explosionRate,explosionTimer;
 
-  boolean exploding,kamikaze,armed;
+  boolean inFormation,kamikaze,armed;
 
   int kamikazeTimer,kamikazeType;
 
@@ -30,18 +30,18 @@ class spaceship extends gameactor {
    */
   float defaultRatio=100000;
 
-  spaceship(gameapp gw) {
-    super(gw);
+  spaceship(gameapp game) {
+    super(game);
   }
 
-  protected final void init(gameimagelist images,int min,int id,int team,int p,int size,int uw,int ul,boolean shield,int cap) {
+  protected final void init(gameimagelist images,int tier,int id,int team,int points,int size,int hits,int layer,boolean centered,int lifetime) {
 
-    super.setup(images,8,size,uw,ul,shield);
+    super.setup(images,8,size,hits,layer,centered);
 
-    tier=min;
+    this.tier=tier;
     this.id=id;
     this.team=team;
-    lifetime=cap;
+    this.lifetime=lifetime;
 
     x=y=vx=vy=0;
 
@@ -49,9 +49,9 @@ class spaceship extends gameactor {
     explosionRate=0;
       followType=followId=0;
       salvoTimer=salvoDelay=salvoDelayJitter=salvoSize=salvosLeft=salvoType=0;
-    // The p argument sets idleTimer; it becomes 0 when destroyed by a ship.
-    idleTimer=p;
-    kamikaze=exploding=false;
+    // The points argument sets pointValue; it becomes 0 when destroyed by a ship.
+    pointValue=points;
+    kamikaze=inFormation=false;
 
   }
 
@@ -176,10 +176,10 @@ class spaceship extends gameactor {
 
   final void update() {
 
-    int x1;
+    int burstSpeed;
     float wx,wy;
-    explosion g;
-    gameimagelist gw=null;
+    explosion burst;
+    gameimagelist burstFrames=null;
 
     // do any animations
     frame=imageList.images[frameIndex%imageList.count];
@@ -188,21 +188,21 @@ class spaceship extends gameactor {
       if(explosionTimer<=0) {
         // Next burst in 10 to 9+explosionRate frames, halved for tier 4, which also adds 10 to the
         // burst's vertical speed.
-        explosionTimer=10+(int)(Math.random()*((float)explosionRate));
-        x1=7;
+        explosionTimer=10+(int)(Math.random()*explosionRate);
+        burstSpeed=7;
         if(tier==4) {
           explosionTimer=explosionTimer/2;
-          x1=10;
+          burstSpeed=10;
         }
         switch((int)(Math.random()*3)) {
-          case 0:gw=((spacegame)game).missileFrames;break;
-          case 1:gw=((spacegame)game).torpedoFrames;break;
-          case 2:gw=((spacegame)game).rocketFrames;break;
+          case 0:burstFrames=((spacegame)game).missileFrames;break;
+          case 1:burstFrames=((spacegame)game).torpedoFrames;break;
+          case 2:burstFrames=((spacegame)game).rocketFrames;break;
         }
-        g=(explosion)((spacegame)game).bigExplosionList.acquire();
-        if(g!=null) g.start(gw,1,x+((float)Math.random()-0.5f)*frame.width*0.66f,
+        burst=(explosion)((spacegame)game).bigExplosionList.acquire();
+        if(burst!=null) burst.start(burstFrames,1,x+((float)Math.random()-0.5f)*frame.width*0.66f,
             y+((float)Math.random()-0.5f)*frame.height*0.66f,
-            vx,vy+x1,0,4,0,false);
+            vx,vy+burstSpeed,0,4,0,false);
       }
     }
 
@@ -229,10 +229,10 @@ class spaceship extends gameactor {
         }
       }
       else {
-        // Arms once the player is within 10 pixels on both axes. From then on the timer runs every
+        // Arms once the chased ship is within 10 pixels on both axes. From then on the timer runs every
         // frame.
-        if(Math.abs(player.x-x)<10 &&
-            Math.abs(player.y-y)<10) armed=true;
+        if(Math.abs(chased.x-x)<10 &&
+            Math.abs(chased.y-y)<10) armed=true;
       }
     }
 
@@ -299,42 +299,42 @@ class spaceship extends gameactor {
 
   }
 
-  final void setWeapon(gameimagelist g,int s,int cooldownbase,int cooldownjitter,int t,int kind,
-      int power,float force) {
+  final void setWeapon(gameimagelist images,int sound,int cooldownBase,int cooldownJitter,int time,int type,
+      int power,float speed) {
 
-    weaponImages=g;
-    fireSound=s;
-    fireCooldownBase=cooldownbase;
-    fireJitter=cooldownjitter;
+    weaponImages=images;
+    fireSound=sound;
+    fireCooldownBase=cooldownBase;
+    fireJitter=cooldownJitter;
     // delay before the first shot depends on the team
     if(team==2) {
       // Example: base 50, jitter 40 gives 25+9 = 34 frames. Teams other than 1 and 2 keep 0 and
       // fire on their first on-screen frame.
-      fireCooldown=25+(cooldownbase+cooldownjitter)/10;
+      fireCooldown=25+(cooldownBase+cooldownJitter)/10;
     }
     else if(team==1) fireCooldown=30;
-    weaponTime=t;
+    weaponTime=time;
     shotCount=0;
-    targetKind=kind;
+    weaponType=type;
     weaponPower=power;
-    weaponForce=force;
+    weaponSpeed=speed;
 
   }
 
   final void fireWeapon() {
 
-    weaponfire g=null;
-    gameactor g2=findTarget();
+    weaponfire shot=null;
+    gameactor aim=findTarget();
 
     // With no target, no shot is taken from the pool.
-    if(g2==null) return;
+    if(aim==null) return;
 
     // Teams other than 1 and 2 get no shot and play no sound.
-    if(team==2) g=(weaponfire)((spacegame)game).playerShotList.acquire();
-    else if(team==1) g=(weaponfire)((spacegame)game).enemyShotList.acquire();
+    if(team==2) shot=(weaponfire)((spacegame)game).playerShotList.acquire();
+    else if(team==1) shot=(weaponfire)((spacegame)game).enemyShotList.acquire();
 
-    if(g!=null) {
-      g.aimAt(weaponImages,this,g2,targetKind,team,weaponPower,weaponForce);
+    if(shot!=null) {
+      shot.aimAt(weaponImages,this,aim,weaponType,team,weaponPower,weaponSpeed);
       ((spacegame)game).soundList.play(fireSound,true,false);
     }
 
@@ -370,64 +370,64 @@ class spaceship extends gameactor {
 
   protected final void scanTargets(gameactorlist list) {
 
-    gameactor g;
+    gameactor candidate;
     meteor met;
-    spaceship g2;
-    int x1,count;
-    float x2,x3,x4,x5,x6,dist,dx;
+    spaceship ship;
+    int meteorHalfWidth,count;
+    float factor,frames,timeToKill,threatRate,damageRate,survivalTime,score,predictedX;
 
     // shooting ratio of this ship
-    x5=((float)weaponPower)/(fireCooldownBase+0.5f*fireJitter);
+    damageRate=weaponPower/(fireCooldownBase+0.5f*fireJitter);
 
     count=list.size();
     for(int i=0;i<count;i++) {
 
-      g = list.get(i);
+      candidate = list.get(i);
 
-      if(g.alive && g.onScreen &&
-         !(g.x<0) && !(g.x>game.floatWidth) && !(g.y<0) && !(g.y>game.floatHeight)) {
+      if(candidate.alive && candidate.onScreen &&
+         !(candidate.x<0) && !(candidate.x>game.floatWidth) && !(candidate.y<0) && !(candidate.y>game.floatHeight)) {
 
         // the designated follow target is chosen at once
-        if(followType!=0 && g.kind==followType && g.id==followId) {
+        if(followType!=0 && candidate.kind==followType && candidate.id==followId) {
           // Replaces any earlier pick. A later candidate only displaces it by scoring below 0.001.
-          target=g;
+          target=candidate;
           targetDistance=0.001f;
         }
         else {
           // first check for basic collision
-          x2=g.getHitFactor(6,targetKind,0);
+          factor=candidate.getHitFactor(6,weaponType,0);
           // A zero hit factor means this weapon cannot hurt the candidate, so it is never chosen.
-          if(x2!=0) {
+          if(factor!=0) {
             // Estimated time to destroy this candidate: its size over our damage rate against it.
-            // With power 30, cooldown base 50, jitter 40 and a hit factor of 1: x5 = 30/70 ≈ 0.43,
-            // so a candidate with halfWidth+halfHeight 40 gets x3 ≈ 93.
-            x3=(g.halfWidth+g.halfHeight)/(x5*x2);
-            x4=0;
-            if(g.kind==8) {
-              g2=(spaceship)g;
-              if(g2.weaponTime>0) {
+            // With power 30, cooldown base 50, jitter 40 and a hit factor of 1: damageRate = 30/70
+            // ≈ 0.43, so a candidate with halfWidth+halfHeight 40 gets timeToKill ≈ 93.
+            timeToKill=(candidate.halfWidth+candidate.halfHeight)/(damageRate*factor);
+            threatRate=0;
+            if(candidate.kind==8) {
+              ship=(spaceship)candidate;
+              if(ship.weaponTime>0) {
                 // Damage rate this candidate deals to us: its power times our hit factor over its
                 // average cooldown.
-                x2=getHitFactor(6,g2.targetKind,0);
-                x4=g2.weaponPower*x2/(g2.fireCooldownBase+0.5f*g2.fireJitter);
+                factor=getHitFactor(6,ship.weaponType,0);
+                threatRate=ship.weaponPower*factor/(ship.fireCooldownBase+0.5f*ship.fireJitter);
               }
             }
             // if meteor; check for falling close enough
-            else if(g.kind==7) {
-              met=(meteor)g;
+            else if(candidate.kind==7) {
+              met=(meteor)candidate;
               if(met.vy!=0) {
                 // Frames until the meteor reaches this ship's height. Only meteors 8 to 49 frames
                 // away are checked for a predicted horizontal overlap.
-                x2=(met.y-y)/met.vy;
+                frames=(met.y-y)/met.vy;
                 // must be between 7 and 50 frames away to count
-                if(x2>7 && x2<50) {
-                  dx=met.x+met.vx*x2;
+                if(frames>7 && frames<50) {
+                  predictedX=met.x+met.vx*frames;
                   // tier 4 meteors use their size as collision width
-                  if(met.tier==4) x1=met.size/2;
-                  else x1=met.imageList.maxWidth/2;
+                  if(met.tier==4) meteorHalfWidth=met.size/2;
+                  else meteorHalfWidth=met.imageList.maxWidth/2;
                   // predicted meteor position overlaps this ship
-                  if(rightX<dx+x1 &&
-                      leftX>dx-x1) x4=met.size*getHitFactor(7,met.tier,
+                  if(rightX<predictedX+meteorHalfWidth &&
+                      leftX>predictedX-meteorHalfWidth) threatRate=met.size*getHitFactor(7,met.tier,
                       met.id);
                 }
               }
@@ -436,22 +436,22 @@ class spaceship extends gameactor {
             // Estimated time the candidate needs to destroy this ship. A smaller value means a
             // bigger threat, so threatening actors score far below harmless ones, which get
             // 100000.
-            if(x4>0) x6=(halfWidth+halfHeight)/x4;
+            if(threatRate>0) survivalTime=(halfWidth+halfHeight)/threatRate;
             // otherwise use the default ratio
-            else x6=defaultRatio;
+            else survivalTime=defaultRatio;
 
-            if(x6!=0) {
+            if(survivalTime!=0) {
               if(team==2) {
                 // Lowest score wins. Team 2 scales by 0.75 to 2.25, other teams by only 0.75 to
                 // 1.25, so team 2 picks targets much less consistently.
-                dist=x6*x3*((float)Math.random()*1.5f+0.75f);
+                score=survivalTime*timeToKill*((float)Math.random()*1.5f+0.75f);
               }
               else {
-                dist=x6*x3*((float)Math.random()*0.5f+0.75f);
+                score=survivalTime*timeToKill*((float)Math.random()*0.5f+0.75f);
               }
-              if(target==null || dist<targetDistance) {
-                target=g;
-                targetDistance=dist;
+              if(target==null || score<targetDistance) {
+                target=candidate;
+                targetDistance=score;
               }
             }
           }
@@ -474,36 +474,36 @@ class spaceship extends gameactor {
 
   final void launchSalvo(int optype,int size) {
 
-    spaceship g=null;
-    float x1,y1,x2,y2;
+    spaceship ship=null;
+    float startX,startY,destX,destY;
 
-    x1=x;
-    y1=y+frame.height/4f;
+    startX=x;
+    startY=y+frame.height/4f;
     // Destination x stays within the middle 70% of the width.
-    x2=(float)Math.random()*(game.floatWidth*0.7f)+game.floatWidth*0.15f;
+    destX=(float)Math.random()*(game.floatWidth*0.7f)+game.floatWidth*0.15f;
     if(((spacegame)game).reserved==2) {
-      y2=(float)Math.random()*(game.floatHeight*0.4f)+game.height*0.4f;
+      destY=(float)Math.random()*(game.floatHeight*0.4f)+game.height*0.4f;
     }
     else {
-      y2=(float)Math.random()*(game.floatHeight*0.4f)+game.height*0.2f;
+      destY=(float)Math.random()*(game.floatHeight*0.4f)+game.height*0.2f;
     }
     for(int i=0;i<size;i++) {
       if(team==2) {
-        g=(spaceship)((spacegame)game).enemyShipList.acquire();
+        ship=(spaceship)((spacegame)game).enemyShipList.acquire();
       }
       else if(team==1) {
-        g=(spaceship)((spacegame)game).playerShipList.acquire();
+        ship=(spaceship)((spacegame)game).playerShipList.acquire();
       }
-      if(g!=null) {
+      if(ship!=null) {
         // Setup comes before launch because init zeroes position and velocity.
-        g.setupType(optype,team);
+        ship.setupType(optype,team);
         if(optype==107) {
-          g.launch(x1,y1,null,x2,y2,6,1,intensity*3,visible);
+          ship.launch(startX,startY,null,destX,destY,6,1,intensity*3,visible);
         }
-        else g.launch(x1,y1,null,x2,y2,5);
+        else ship.launch(startX,startY,null,destX,destY,5);
         // Every ship in one salvo shares the destination, and waitTimer staggers them at 0, -8,
         // -16 and so on.
-        g.waitTimer=-i*8;
+        ship.waitTimer=-i*8;
       }
     }
 
@@ -522,13 +522,13 @@ class spaceship extends gameactor {
 
   final void destroy(boolean silent,gameactor other) {
 
-    gameimagelist gw=null;
-    gamecolorlist outlist=null;
-    explosion g;
-    int x1=0;
+    gameimagelist frames=null;
+    gamecolorlist palette=null;
+    explosion blast;
+    int bursts=0;
 
-    // Checked before super.destroy so a ship destroyed by another ship resets idleTimer first.
-    if(other!=null && other.kind==8) idleTimer=0;
+    // Checked before super.destroy so a ship destroyed by another ship resets pointValue first.
+    if(other!=null && other.kind==8) pointValue=0;
 
     super.destroy(silent,other);
 
@@ -538,64 +538,64 @@ class spaceship extends gameactor {
         case 1:
           ((spacegame)game).soundList.play(((spacegame)game).smallBlastSound1,true,false);
           if(team==2) {
-            gw=((spacegame)game).debrisFrames;
-            outlist=((spacegame)game).yellowPalette;
+            frames=((spacegame)game).debrisFrames;
+            palette=((spacegame)game).yellowPalette;
           }
           else if(team==1) {
-            gw=((spacegame)game).blastFrames;
-            outlist=((spacegame)game).grayPalette;
+            frames=((spacegame)game).blastFrames;
+            palette=((spacegame)game).grayPalette;
           }
           break;
         case 2:
           ((spacegame)game).soundList.play(((spacegame)game).mediumBlastSound,true,false);
           if(team==2) {
-            gw=((spacegame)game).debrisFrames;
-            outlist=((spacegame)game).yellowPalette;
+            frames=((spacegame)game).debrisFrames;
+            palette=((spacegame)game).yellowPalette;
           }
           else if(team==1) {
-            gw=((spacegame)game).blastFrames;
-            outlist=((spacegame)game).grayPalette;
+            frames=((spacegame)game).blastFrames;
+            palette=((spacegame)game).grayPalette;
           }
           break;
         case 3:
           if(team==2) {
             ((spacegame)game).soundList.play(((spacegame)game).largeBlastSound1,true,false);
-            gw=((spacegame)game).debrisFrames;
-            outlist=((spacegame)game).yellowPalette;
+            frames=((spacegame)game).debrisFrames;
+            palette=((spacegame)game).yellowPalette;
           }
           else if(team==1) {
             ((spacegame)game).soundList.play(((spacegame)game).largeBlastSound2,true,false);
-            gw=((spacegame)game).blastFrames;
-            outlist=((spacegame)game).grayPalette;
+            frames=((spacegame)game).blastFrames;
+            palette=((spacegame)game).grayPalette;
           }
           break;
         case 4:
-          x1=5;
+          bursts=5;
           if(team==2) {
             ((spacegame)game).soundList.play(((spacegame)game).largeBlastSound1,true,false);
-            gw=((spacegame)game).debrisFrames;
-            outlist=((spacegame)game).yellowPalette;
+            frames=((spacegame)game).debrisFrames;
+            palette=((spacegame)game).yellowPalette;
           }
           else if(team==1) {
             ((spacegame)game).soundList.play(((spacegame)game).largeBlastSound2,true,false);
-            gw=((spacegame)game).blastFrames;
-            outlist=((spacegame)game).grayPalette;
+            frames=((spacegame)game).blastFrames;
+            palette=((spacegame)game).grayPalette;
           }
           break;
       }
-      g=(explosion)((spacegame)game).explosionList.acquire();
-      if(g!=null) {
-        g.start(gw,3,x,y,vx,vy,1,2,this.size+this.halfWidth,false);
-        if(outlist!=null) g.setPalette(outlist);
+      blast=(explosion)((spacegame)game).explosionList.acquire();
+      if(blast!=null) {
+        blast.start(frames,3,x,y,vx,vy,1,2,this.size+this.halfWidth,false);
+        if(palette!=null) blast.setPalette(palette);
       }
-      for(int i=0;i<x1;i++) {
-        g=(explosion)((spacegame)game).bigExplosionList.acquire();
-        if(g!=null) {
-          g.start(gw,3,x+((float)Math.random()*frame.width-frame.floatHalfWidth),
+      for(int i=0;i<bursts;i++) {
+        blast=(explosion)((spacegame)game).bigExplosionList.acquire();
+        if(blast!=null) {
+          blast.start(frames,3,x+((float)Math.random()*frame.width-frame.floatHalfWidth),
                  y+((float)Math.random()*frame.height-frame.floatHalfHeight),
                  vx,vy,1,2,300,false);
           // Delays of 0 to -29 so the five tier-4 bursts do not all start together.
-          g.waitTimer=(int)(Math.random()*-30);
+          blast.waitTimer=(int)(Math.random()*-30);
         }
       }
     }
@@ -603,22 +603,22 @@ class spaceship extends gameactor {
 
   // NOTE: tier 4 and type 107 ignore certain kinds of hits
 
-  final float getHitFactor(int g2kind,int g2team,int g2id) {
+  final float getHitFactor(int byKind,int byTier,int byId) {
 
     switch(tier) {
       // A tier-4 ship returns 0 for kind 3 and for kind 6 unless the second argument is 5. As a
-      // scan candidate it is therefore only targeted when targetKind is 5.
+      // scan candidate it is therefore only targeted when weaponType is 5.
       case 4:
-        if(halfWidth>=0 && ((g2kind==6 &&
-            g2team!=5) ||
-            g2kind==3)) return 0;
+        if(halfWidth>=0 && ((byKind==6 &&
+            byTier!=5) ||
+            byKind==3)) return 0;
         break;
       case 1:
-        if(id==107 && g2kind==6 &&
-            g2team==5) return 0;
+        if(id==107 && byKind==6 &&
+            byTier==5) return 0;
         break;
     }
-    return super.getHitFactor(g2kind,g2team,g2id);
+    return super.getHitFactor(byKind,byTier,byId);
 
   }
 

@@ -38,7 +38,7 @@ public class ActorTest
 		assertEquals(320, shuttle.x, 0.01);
 		for (int i = 0; i < 3; i++)
 			assertEquals(game.height - 70, game.playerShipList.get(i).y, 0.01);
-		assertEquals(1, game.playerShipList.nextSlot);
+		assertEquals(1, game.playerShipList.criticalCount);
 
 		mission.addGroup(1, 1, true, false, 4f);
 		testhost.run(game, 1);
