@@ -13,64 +13,64 @@ class weaponfire extends gameactor {
 	  //laser effect
   gamecolorlist colorList;
 
-  weaponfire(gameapp lgameapp) { super(lgameapp); }
+  weaponfire(gameapp game) { super(game); }
 
 	  //fires from a source actor, starting at the edge of its frame nearest the target
-  final void aimAt(gameimagelist imageList, gameactor lsource, gameactor ltarget, int lp, int lr, int lb, float lspeed) {
-    source=lsource;
+  final void aimAt(gameimagelist imageList, gameactor source, gameactor target, int type, int team, int power, float speed) {
+    this.source=source;
     int sourceOffset=0;
     if (source.frame!=null) //adjust for actor's frame center
-      if (source.y<ltarget.y)
+      if (source.y<target.y)
 	sourceOffset=source.frame.halfHeight-3;
       else
 	sourceOffset=-source.frame.halfHeight+3;
-    initWeapon(imageList, ltarget, lp, lr, lb, (int)source.x, (int)source.y+sourceOffset, (int)ltarget.x, (int)ltarget.y, lspeed);
+    initWeapon(imageList, target, type, team, power, (int)source.x, (int)source.y+sourceOffset, (int)target.x, (int)target.y, speed);
     // This must follow initWeapon, which resets sourceOffset to 0. The local above shadows this
     // field.
     this.sourceOffset=sourceOffset;
   }
 
-  final void initWeapon(gameimagelist imageList, gameactor ltarget, int lp, int lr, int lb,
-			int ix, int iy, int tx, int ty, float lspeed) {
-    setup(imageList, 6, lb, 1, 0, false);
-    speed=lspeed;
+  final void initWeapon(gameimagelist imageList, gameactor target, int type, int team, int power,
+			int ix, int iy, int tx, int ty, float speed) {
+    setup(imageList, 6, power, 1, 0, false);
+    this.speed=speed;
 
-    tier=lp;
-    team=lr;
+    tier=type;
+    this.team=team;
     sourceOffset=0;
     targetOffset=0;
 
-    target=ltarget;
+    this.target=target;
 
     switch (tier) { //setup for each type
       case 1:case 3:
-      aimStraight(ix, iy, tx, ty, lspeed);
+      aimStraight(ix, iy, tx, ty, speed);
       break;
       
       case 2:
 	      //guided missile
-      aimGuided(ix, iy, ltarget, tx, ty, lspeed);
+      aimGuided(ix, iy, target, tx, ty, speed);
       break;
 
       case 4:
-      aimHoming(ix, iy, ltarget, tx, ty, lspeed, 0.8f, lspeed*0.2f, 0.18f);
+      aimHoming(ix, iy, target, tx, ty, speed, 0.8f, speed*0.2f, 0.18f);
       break;
 
       case 5: //laser
-      if (lr==2) colorList=((spacegame)game).redPalette;
+      if (team==2) colorList=((spacegame)game).redPalette;
       else colorList=((spacegame)game).greenPalette;
       // For lasers the speed argument is the beam's duration in ticks.
-      lifetime=Math.round(lspeed);
+      lifetime=Math.round(speed);
 
       //half-width perpendicular to the beam, grows with power, clamped to 1..4
       float dx2=tx-ix, dy2=ty-iy, l=(float)Math.sqrt(dx2*dx2+dy2*dy2);
       // A zero-length beam has no direction, so a fixed offset of 1,1 is used instead.
       if (l!=0)
       {
-	// This is the unit perpendicular (-dy, dx) scaled by lb*0.05, clamped to 1..4. For example,
-	// lb=40 gives 2 pixels, lb=10 gives 1 and lb=100 gives 4.
-	dx=-dy2/l*Math.min(Math.max(lb*0.05f, 1), 4);
-	dy= dx2/l*Math.min(Math.max(lb*0.05f, 1), 4);
+	// This is the unit perpendicular (-dy, dx) scaled by power*0.05, clamped to 1..4. For example,
+	// power=40 gives 2 pixels, power=10 gives 1 and power=100 gives 4.
+	dx=-dy2/l*Math.min(Math.max(power*0.05f, 1), 4);
+	dy= dx2/l*Math.min(Math.max(power*0.05f, 1), 4);
       } else dx=dy=1;
       // Corners run source-, source+, target+, target-, so the quad outlines the beam without
       // crossing itself.
@@ -93,7 +93,7 @@ class weaponfire extends gameactor {
       moveStraight();
       age++;
       frameIndex++;
-      // Leaving the screen destroys the shot with kill true, which skips the blast sound and
+      // Leaving the screen destroys the shot with silent true, which skips the blast sound and
       // explosion.
       if (y<frame.negFloatHalfHeight || y>game.floatHeight || x<frame.negFloatHalfWidth || x>game.floatWidth) destroy(true, null);
       break;
@@ -114,12 +114,12 @@ class weaponfire extends gameactor {
 
       case 5:
       age++;
-      // On expiry, destroy is called with kill false, and that is where the laser damages its
+      // On expiry, destroy is called with silent false, and that is where the laser damages its
       // target.
       if (age>=lifetime) destroy(false, null);
       else {
 
-	// A dead source ends the beam with kill true, so no damage is dealt.
+	// A dead source ends the beam with silent true, so no damage is dealt.
 	if (source!=null && !source.alive) { //destroy if source gone
 	  destroy(true, null);
 	  return;
@@ -168,10 +168,10 @@ class weaponfire extends gameactor {
     }
   }
 
-  final void destroy(boolean kill, gameactor a) {
-    if (!kill) switch (tier) {
+  final void destroy(boolean silent, gameactor by) {
+    if (!silent) switch (tier) {
       case 1: case 2:
-      if (a!=null && a.team==1)
+      if (by!=null && by.team==1)
         ((spacegame)game).soundList.play(((spacegame)game).smallBlastSound2, true, false);
       else
         ((spacegame)game).soundList.play(((spacegame)game).smallBlastSound3, true, false);
@@ -181,7 +181,7 @@ class weaponfire extends gameactor {
       break;
 
       case 3: case 4:
-      if (a!=null && a.team==1)
+      if (by!=null && by.team==1)
         ((spacegame)game).soundList.play(((spacegame)game).smallBlastSound2, true, false);
       else
         ((spacegame)game).soundList.play(((spacegame)game).smallBlastSound3, true, false);
@@ -200,7 +200,7 @@ class weaponfire extends gameactor {
       }
       break;
     }
-    super.destroy(kill, a);
+    super.destroy(silent, by);
     if (source!=null) source=null;
   }
 };
