@@ -6,42 +6,42 @@ class meteor extends gameactor
 {
 	int direction;
 
-	meteor( gameapp x )
-	{ super(x); }
+	meteor( gameapp game )
+	{ super(game); }
 
-	protected final void init( gameimagelist cache, int value, int hits, int x, int y, int centerX, int centerY, float radius, int startY, int width, int height, int layer, boolean centered )
+	protected final void init( gameimagelist frames, int tier, int hits, int x, int y, int targetX, int targetY, float speed, int direction, int width, int height, int layer, boolean centered )
 	{
-		super.setup( cache, 7, width, height, layer, centered);
-		// startY is kept as the play direction, and -1 plays the frames in reverse.
-		direction = startY;
+		super.setup( frames, 7, width, height, layer, centered);
+		// A direction of -1 plays the frames in reverse.
+		this.direction = direction;
 
 		// tier picks the blast sound and explosion in destroy.
-		tier = value;
+		this.tier = tier;
 
 		mode = 2;
 		hitPoints = hits;
 
-		aimStraight( x, y, centerX, centerY, radius );
+		aimStraight( x, y, targetX, targetY, speed );
 	}
 
-	final void spawn( int meteorType, int x, int y, int centerX, int centerY, float radius, int startY )
+	final void spawn( int meteorType, int x, int y, int targetX, int targetY, float speed, int direction )
 	{
 	  	// A meteorType outside 1 to 10 calls no init and leaves the actor unset. game must be a
 	  	// spacegame. Cases 9 and 10 differ only in layer.
 	  	switch(meteorType)					// spawn meteor of certain type
 	  	{
-			case 1: init( ((spacegame)game).cruiserFrames, 1, 50, x, y, centerX, centerY, radius, startY, 30, 30, 0,false); return;
-			case 2: init( ((spacegame)game).fighterFrames, 1, 50, x, y, centerX, centerY, radius, startY, 30, 30, 0,false); return;
-			case 3: init( ((spacegame)game).bomberFrames, 1, 50, x, y, centerX, centerY, radius, startY, 35, 35, 0,false); return;
-			case 4: init( ((spacegame)game).shieldFrames, 2, 150, x, y, centerX, centerY, radius, startY, 60, 60, 0,false); return;
-			case 5: init( ((spacegame)game).engineFrames, 2, 100, x, y, centerX, centerY, radius, startY, 50, 50, 0,false); return;
-			case 6: init( ((spacegame)game).thrusterFrames, 2, 100, x, y, centerX, centerY, radius, startY, 50, 50, 0,false); return;
+			case 1: init( ((spacegame)game).cruiserFrames, 1, 50, x, y, targetX, targetY, speed, direction, 30, 30, 0,false); return;
+			case 2: init( ((spacegame)game).fighterFrames, 1, 50, x, y, targetX, targetY, speed, direction, 30, 30, 0,false); return;
+			case 3: init( ((spacegame)game).bomberFrames, 1, 50, x, y, targetX, targetY, speed, direction, 35, 35, 0,false); return;
+			case 4: init( ((spacegame)game).shieldFrames, 2, 150, x, y, targetX, targetY, speed, direction, 60, 60, 0,false); return;
+			case 5: init( ((spacegame)game).engineFrames, 2, 100, x, y, targetX, targetY, speed, direction, 50, 50, 0,false); return;
+			case 6: init( ((spacegame)game).thrusterFrames, 2, 100, x, y, targetX, targetY, speed, direction, 50, 50, 0,false); return;
 
-			case 7: init( ((spacegame)game).laserFrames, 3, 200, x, y, centerX, centerY, radius, startY, 80, 100, 0,false); return;
+			case 7: init( ((spacegame)game).laserFrames, 3, 200, x, y, targetX, targetY, speed, direction, 80, 100, 0,false); return;
 
-			case 8: init( ((spacegame)game).beamFrames, 4, 200, x, y, centerX, centerY, radius, startY, 200, 1, 0,false); return;
-			case 9: init( ((spacegame)game).pulseFrames, 4, 300, x, y, centerX, centerY, radius, startY, 300, 1, 0,false); return;
-			case 10: init( ((spacegame)game).pulseFrames, 4, 300, x, y, centerX, centerY, radius, startY, 300, 1, 120,false); return;
+			case 8: init( ((spacegame)game).beamFrames, 4, 200, x, y, targetX, targetY, speed, direction, 200, 1, 0,false); return;
+			case 9: init( ((spacegame)game).pulseFrames, 4, 300, x, y, targetX, targetY, speed, direction, 300, 1, 0,false); return;
+			case 10: init( ((spacegame)game).pulseFrames, 4, 300, x, y, targetX, targetY, speed, direction, 300, 1, 120,false); return;
 		}
 	}
 
@@ -102,15 +102,15 @@ class meteor extends gameactor
 
 			// create explosion(s)
 
-			explosion region = (explosion) ((spacegame)game).explosionList.acquire();
+			explosion blast = (explosion) ((spacegame)game).explosionList.acquire();
 
 			// The pool can run out, and then no explosion appears.
-			if (region!=null)
+			if (blast!=null)
 			{
-				region.start( list, count, x, y, vx, vy, 1, 2, size, transparent );
+				blast.start( list, count, x, y, vx, vy, 1, 2, size, transparent );
 
 				if (remap!=null)
-				 	region.setPalette( remap );
+				 	blast.setPalette( remap );
 			}
 		}
 	}
