@@ -244,10 +244,9 @@ public abstract class gameapp extends Applet implements Runnable
 		// pressed.
 		for (int i=0; i<4; i++) keyHistory[i] = ' ';
 
-		Dimension dim = new Dimension();
 		// The back and black buffers below are created at exactly this size, so they match the
 		// applet area as sized by the page.
-		dim = size();
+		Dimension dim = size();
 		width = dim.width;  height = dim.height;
 		floatWidth = width;  floatHeight = height;
 
@@ -292,8 +291,7 @@ public abstract class gameapp extends Applet implements Runnable
 		// Every slot of the actor list is filled with a gametext at startup.
 		for (int i=0; i<actors.capacity; i++)
 		{
-			gametext newTGI = new gametext(this);
-			actors.add(newTGI);
+			actors.add(new gametext(this));
 		}
 		messages = new gameactorlist(this, 1);
 		// The one message slot is the entry keyDown takes for the sound on/off notice.

@@ -36,8 +36,8 @@ class gametext extends gameactor
 	int[] lineWidth = new int[51];	// width of each line in pixels (PRECALCULATED)
 	int lineCount, visibleLines;
 
-	gametext( gameapp x )
-	{ super(x); }
+	gametext( gameapp game )
+	{ super(game); }
 
 	//---------------
 	// setText()
@@ -80,7 +80,7 @@ class gametext extends gameactor
 		lineLength[0] = charCount;
 		lineCount = 0;
 
-		int max = 0, width = 0;
+		int width = 0;
 
 		for (int z=0; z<charCount && lineCount<51; z++)
 		{
@@ -88,8 +88,6 @@ class gametext extends gameactor
 			// a break.
 			width = fontMetrics.charsWidth( chars, lineStart[lineCount], z-lineStart[lineCount]+1 );
 
-			if (width>max)
-				max = width;
 
 			// '|' (carriage return) or WORD WRAP
 

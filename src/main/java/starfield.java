@@ -16,10 +16,10 @@ class starfield {
 
   gameapp app;
 
-  starfield(gameapp gw,int p) {
+  starfield(gameapp app,int count) {
 
-    this.app=gw;
-    starCount=p;
+    this.app=app;
+    starCount=count;
 
     xs=new int[starCount];
     ys=new int[starCount];
@@ -40,9 +40,9 @@ class starfield {
 
   }
 
-  final void advance(int p) {
+  final void advance(int speed) {
     for(int i=0;i<starCount;i++) {
-      ys[i]=ys[i]+speeds[i]+p;
+      ys[i]=ys[i]+speeds[i]+speed;
       // Stars are recycled only after their streak has also left the bottom, using the length from
       // the last draw.
       if(ys[i]>app.height+streak) {
@@ -53,12 +53,12 @@ class starfield {
     }
   }
 
-  final void draw(Graphics g,int p) {
-    streak=p;
+  final void draw(Graphics g,int length) {
+    streak=length;
     for(int i=0;i<starCount;i++) {
       g.setColor(colors[i]);
       // Streak length grows with the scroll speed.
-      g.drawLine(xs[i],ys[i]-speeds[i]-p,xs[i],ys[i]);
+      g.drawLine(xs[i],ys[i]-speeds[i]-length,xs[i],ys[i]);
     }
   }
 
