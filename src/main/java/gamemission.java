@@ -1671,49 +1671,49 @@ class gamemission
 		}
 	}
 
-	final void addMessage(String msg, Color fill, Color fade, Font font,
-				int x, int y, int delay, int interval, int initWait,
-				boolean fadein, boolean fadeout, int respawn)
+	final void addMessage(String msg, Color fill, Color shadow, Font font,
+				int x, int y, int wrap, int duration, int layer,
+				boolean centered, boolean reveal, int revealDelay)
 	{
-		addTypedMessage(-1, msg, fill, fade, font, x, y, delay, interval, initWait, fadein, fadeout, respawn);
+		addTypedMessage(-1, msg, fill, shadow, font, x, y, wrap, duration, layer, centered, reveal, revealDelay);
 	}
 
-	final void addTypedMessage(int type, String msg, Color fill, Color fade, Font font,
-				int x, int y, int delay, int interval, int initWait,
-				boolean fadein, boolean fadeout, int respawn)
+	final void addTypedMessage(int type, String msg, Color fill, Color shadow, Font font,
+				int x, int y, int wrap, int duration, int layer,
+				boolean centered, boolean reveal, int revealDelay)
 	{
 		missioncmd cmd = new missioncmd(MSN_WRITE_MESSAGE);
 		cmd.label = msg;
 		cmd.fillColor = fill;
-		cmd.borderColor = fade;
+		cmd.borderColor = shadow;
 		cmd.labelFont = font;
 		cmd.index = x;
 		cmd.duration = y;
-		cmd.delay = delay;
-		cmd.start = interval;
-		cmd.step = initWait;
-		cmd.repeat = respawn;
+		cmd.delay = wrap;
+		cmd.start = duration;
+		cmd.step = layer;
+		cmd.repeat = revealDelay;
 		// The type is stored in fade. -1, used by the untyped helpers, means setIndex is not
 		// called when the message is written.
 		cmd.fade = type;
-		cmd.looping = fadein;
-		cmd.visible = fadeout;
+		cmd.looping = centered;
+		cmd.visible = reveal;
 		// done false marks a plain-colour message. The runner then uses borderColor rather than
 		// colour lists.
 		cmd.done = false;
 		addCommand(cmd);
 	}
 
-	final void addListMessage(String msg, gamecolorlist fill, gamecolorlist fade, Font font,
-				int x, int y, int delay, int interval, int initWait,
-				boolean fadein, boolean fadeout, int respawn)
+	final void addListMessage(String msg, gamecolorlist fill, gamecolorlist shadow, Font font,
+				int x, int y, int wrap, int duration, int layer,
+				boolean centered, boolean reveal, int revealDelay)
 	{
-		addListMessageOfType(-1, msg, fill, fade, font, x, y, delay, interval, initWait, fadein, fadeout, respawn);
+		addListMessageOfType(-1, msg, fill, shadow, font, x, y, wrap, duration, layer, centered, reveal, revealDelay);
 	}
 
-	final void addListMessageOfType(int type, String msg, gamecolorlist fill, gamecolorlist fade, Font font,
-				int x, int y, int delay, int interval, int initWait,
-				boolean fadein, boolean fadeout, int respawn)
+	final void addListMessageOfType(int type, String msg, gamecolorlist fill, gamecolorlist shadow, Font font,
+				int x, int y, int wrap, int duration, int layer,
+				boolean centered, boolean reveal, int revealDelay)
 	{
 		missioncmd cmd = new missioncmd(MSN_WRITE_MESSAGE);
 		cmd.label = msg;
@@ -1722,42 +1722,42 @@ class gamemission
 		cmd.fillColor = null;
 		cmd.borderColor = null;
 		cmd.colors = fill;
-		cmd.altColors = fade;
+		cmd.altColors = shadow;
 		cmd.labelFont = font;
 		cmd.index = x;
 		cmd.duration = y;
-		cmd.delay = delay;
-		cmd.start = interval;
-		cmd.step = initWait;
-		cmd.repeat = respawn;
+		cmd.delay = wrap;
+		cmd.start = duration;
+		cmd.step = layer;
+		cmd.repeat = revealDelay;
 		cmd.fade = type;
-		cmd.looping = fadein;
-		cmd.visible = fadeout;
+		cmd.looping = centered;
+		cmd.visible = reveal;
 		cmd.done = true;
 		addCommand(cmd);
 	}
 
-	final void addTimedMessage(String msg, Color fill, Color fade, Font font,
-				int x, int y, float x1, float y1, int delay, int interval, int initWait,
-				boolean fadein, boolean fadeout, int respawn)
+	final void addTimedMessage(String msg, Color fill, Color shadow, Font font,
+				int x, int y, float vx, float vy, int wrap, int duration, int layer,
+				boolean centered, boolean reveal, int revealDelay)
 	{
 		missioncmd cmd = new missioncmd(MSN_WRITE_TIMED_MESSAGE);
 		cmd.label = msg;
 		cmd.fillColor = fill;
-		cmd.borderColor = fade;
+		cmd.borderColor = shadow;
 		cmd.labelFont = font;
 		cmd.index = x;
 		cmd.duration = y;
-		cmd.delay = delay;
-		cmd.start = interval;
-		cmd.step = initWait;
-		cmd.repeat = respawn;
-		cmd.looping = fadein;
-		cmd.visible = fadeout;
+		cmd.delay = wrap;
+		cmd.start = duration;
+		cmd.step = layer;
+		cmd.repeat = revealDelay;
+		cmd.looping = centered;
+		cmd.visible = reveal;
 		cmd.done = false;
 		// The two float arguments travel in scale and speed and reach setRect with x and y.
-		cmd.scale = x1;
-		cmd.speed = y1;
+		cmd.scale = vx;
+		cmd.speed = vy;
 		addCommand(cmd);
 	}
 
