@@ -224,7 +224,7 @@ class gamemission
 				setEnemySpawn(30, 15, 3);
 				addPause(200);
 
-				// With gameOver true, this only ends the wave. The following addWaitTarget does
+				// With waveOnly true, this only ends the wave. The following addWaitTarget does
 				// the waiting before the next build.
 				addWaitClear(true);
 				addWaitTarget(true, false);
@@ -1279,7 +1279,7 @@ class gamemission
 
 				case MSN_WAIT_CLEAR:
 
-					// With looping (the gameOver argument) true, this only ends the wave and does
+					// With looping (the waveOnly argument) true, this only ends the wave and does
 					// not wait for the screen to empty. The next command runs on the following
 					// tick.
 					if (cmd.looping)
@@ -1620,43 +1620,43 @@ class gamemission
 		addCommand(cmd);
 	}
 
-	final void addWaitActors(int side, int maxCount)
+	final void addWaitActors(int type, int minCount)
 	{
 		missioncmd cmd = new missioncmd(MSN_WAIT_ACTORS);
-		cmd.index = side;
-		cmd.duration = maxCount;
+		cmd.index = type;
+		cmd.duration = minCount;
 		addCommand(cmd);
 	}
 
-	final void addGroup(int side, int group, boolean visible, boolean toList, float time)
+	final void addGroup(int side, int group, boolean includePlaced, boolean fromOffScreen, float speed)
 	{
 		missioncmd cmd = new missioncmd(MSN_GROUP);
 		cmd.index = side;
 		cmd.duration = group;
-		cmd.scale = time;
-		cmd.looping = visible;
-		cmd.visible = toList;
+		cmd.scale = speed;
+		cmd.looping = includePlaced;
+		cmd.visible = fromOffScreen;
 		addCommand(cmd);
 	}
 
-	final void addPairs(int side, int srcGroup, int dstGroup, int variation, float speed)
+	final void addPairs(int side, int srcGroup, int dstGroup, int kamikazeType, float speed)
 	{
 		missioncmd cmd = new missioncmd(MSN_VS_GROUP);
 		cmd.index = side;
 		cmd.duration = srcGroup;
 		cmd.delay = dstGroup;
-		cmd.start = variation;
+		cmd.start = kamikazeType;
 		cmd.scale = speed;
 		addCommand(cmd);
 	}
 
-	final void addPositions(int side, int srcGroup, int dstGroup, int speed)
+	final void addPositions(int side, int group, int followKind, int followId)
 	{
 		missioncmd cmd = new missioncmd(MSN_SET_POSITION);
 		cmd.index = side;
-		cmd.duration = srcGroup;
-		cmd.delay = dstGroup;
-		cmd.start = speed;
+		cmd.duration = group;
+		cmd.delay = followKind;
+		cmd.start = followId;
 		addCommand(cmd);
 	}
 
@@ -1766,10 +1766,10 @@ class gamemission
 		addCommand(new missioncmd(MSN_ENABLE_CONTROL));
 	}
 
-	final void addWaitClear(boolean gameOver)
+	final void addWaitClear(boolean waveOnly)
 	{
 		missioncmd cmd = new missioncmd(MSN_WAIT_CLEAR);
-		cmd.looping = gameOver;
+		cmd.looping = waveOnly;
 		addCommand(cmd);
 	}
 
@@ -1790,11 +1790,11 @@ class gamemission
 		addCommand(cmd);
 	}
 
-	final void addWaitTarget(boolean gameOver, boolean active)
+	final void addWaitTarget(boolean priority, boolean clear)
 	{
 		missioncmd cmd = new missioncmd(MSN_WAIT_TARGET);
-		cmd.looping = gameOver;
-		cmd.visible = active;
+		cmd.looping = priority;
+		cmd.visible = clear;
 		addCommand(cmd);
 	}
 
@@ -1858,12 +1858,12 @@ class gamemission
 		}
 	}
 
-	final void spawnMeteors(int npart)
+	final void spawnMeteors(int count)
 	{
-		int n, x, xTarget, yTarget, yStart, dx, selector, lcv;
+		int n, x, xTarget, yTarget, yStart, direction, selector, lcv;
 		meteor lmeteor;
 
-		for (n=0; n<npart; n++)
+		for (n=0; n<count; n++)
 		{
 			x = (int)(Math.random()*(game.width-20));
 			// Targets drift sideways by -spread/2..spread/2 and are clamped to the screen. With
@@ -1875,7 +1875,7 @@ class gamemission
 				xTarget = game.width;
 			yStart = -50;
 			yTarget = game.height;
-			dx = (int)((Math.random()*2)) == 0 ? -1 : 1;
+			direction = (int)((Math.random()*2)) == 0 ? -1 : 1;
 
 			// Weighted pick. selector is 0..sum-1, and each entry's weight is subtracted until
 			// selector no longer exceeds it. With weights 100,100,100, a selector of 150 becomes
@@ -1900,19 +1900,19 @@ class gamemission
 							x, yStart,
 							xTarget, yTarget,
 							meteorScales[lcv] + (float)Math.random(),
-							dx);
+							direction);
 				}
 			}
 		}
 	}
 
-	final void spawnEnemies(int npart)
+	final void spawnEnemies(int count)
 	{
 		int n, selector, lcv;
 		float x, xTarget, yTarget, yStart;
 		spaceship lspaceship;
 
-		for (n=0; n<npart; n++)
+		for (n=0; n<count; n++)
 		{
 			boolean done = false;
 			selector = (int)((Math.random() * 3));
@@ -1945,7 +1945,7 @@ class gamemission
 				break;
 			}
 			// The aim point keeps to the middle 70% of the width, from 15% to 85%.
-			xTarget = (float) (Math.random() * (game.width * 0.7000000000000001) + game.width * 0.15);
+			xTarget = (float) (Math.random() * (game.width * 0.7) + game.width * 0.15);
 			if (game.reserved==2)
 				yTarget = (float) (Math.random() * (game.height * 0.4) + game.height * 0.4);
 			else
@@ -2006,7 +2006,7 @@ class gamemission
 				break;
 			}
 
-			xTarget = (float) (Math.random() * (game.width * 0.7000000000000001) + game.width * 0.15);
+			xTarget = (float) (Math.random() * (game.width * 0.7) + game.width * 0.15);
 			// Single spawns aim at a narrower band than wave spawns: 0.65 to 0.8 of the height
 			// with reserved 2, else 0.15 to 0.3.
 			if (game.reserved==2)
@@ -2035,10 +2035,11 @@ class gamemission
 		}
 	}
 
-	final void layoutGroup(int side, int group, gameactorlist list, boolean gameOver, boolean active, float speed)
+	final void layoutGroup(int side, int group, gameactorlist list, boolean includePlaced, boolean fromOffScreen, float speed)
 	{
-		int n, n2, n3, x, width, y, hite, count, left, right, xTarget, xStart, yStart;
-		gameactor act, swp;
+		int n, n2, n3, x, width, y, rowHeight, count, left, right, xTarget, xStart, yStart;
+		gameactor act;
+		spaceship swp;
 
 		n2 = 0;
 		n3 = list.size();
@@ -2047,9 +2048,9 @@ class gamemission
 		for (n=0; n<n3; n++)
 		{
 			spaceship ship = (spaceship)list.get(n);
-			// With gameOver true, every ship is collected, even flagged ones. Kamikaze ships are
-			// never placed in formation.
-			if ( gameOver || (!gameOver && !ship.inFormation) )
+			// With includePlaced true, every ship is collected, even those in formation. Kamikaze
+			// ships are never placed in formation.
+			if ( includePlaced || (!includePlaced && !ship.inFormation) )
 			{
 				if (!ship.kamikaze)
 				{
@@ -2079,7 +2080,7 @@ class gamemission
 				{
 					swp = spc[n];
 					spc[n] = spc[n3];
-					spc[n3] = (spaceship)swp;
+					spc[n3] = swp;
 				}
 			}
 		}
@@ -2101,7 +2102,7 @@ class gamemission
 			// compute how many ships fit in this row
 			count = 0;
 			x = 0;
-			hite = 0;
+			rowHeight = 0;
 
 			for (n3=n; n3<n2; n3++)
 			{
@@ -2109,7 +2110,7 @@ class gamemission
 				if ( (x + act.frame.width) >= width )
 					break;
 				x += act.frame.width + 15;
-				hite = Math.max(hite, act.frame.height);
+				rowHeight = Math.max(rowHeight, act.frame.height);
 				count++;
 			}
 			// A ship wider than the row still gets a row of its own, so the outer loop always
@@ -2118,7 +2119,7 @@ class gamemission
 			{
 				count = 1;
 				x += spc[n].frame.width + 15;
-				hite = Math.max(hite, spc[n].frame.height);
+				rowHeight = Math.max(rowHeight, spc[n].frame.height);
 			}
 
 			left = game.width/2;
@@ -2156,14 +2157,14 @@ class gamemission
 					yStart = -50 - (int)(Math.random()*100);
 				}
 
-				// Every ship laid out here gets exploding set. A later layout with gameOver false
-				// skips flagged ships, so in sector 2 the second addGroup(..., false, ...) places
+				// Every ship laid out here gets inFormation set. A later layout with includePlaced
+				// false skips those ships, so in sector 2 the second addGroup(..., false, ...) places
 				// only the corvettes spawned since the first one. startMission clears the flag on
 				// player ships.
 				ship.inFormation = true;
-				// active false relaunches ships from where they stand. The scripts use this with a
-				// slower speed to regroup ships already on screen.
-				if (active)
+				// fromOffScreen false relaunches ships from where they stand. The scripts use this with
+				// a slower speed to regroup ships already on screen.
+				if (fromOffScreen)
 				{
 					ship.setMotion(xStart, yStart, 0, 0);
 		            ship.launch(xStart, yStart, null, xTarget, y, speed);
@@ -2176,14 +2177,14 @@ class gamemission
 			}
 
 			if (group==1)
-				y += hite + 15;
+				y += rowHeight + 15;
 			else
-				y -= hite + 15;
+				y -= rowHeight + 15;
 		}
 
 	}
 
-	final void pairShips(int side, gameactorlist list, int group1, int group2, int varLevel, float speed)
+	final void pairShips(int side, gameactorlist list, int group1, int group2, int kamikazeType, float speed)
 	{
 		int n, c1, n2, n3, c2;
 		spaceship temp;
@@ -2228,14 +2229,14 @@ class gamemission
 		{
 			if (n2>=c2)
 				n2 = 0;
-			spc1[n].startKamikaze(spc2[n2], varLevel, speed);
+			spc1[n].startKamikaze(spc2[n2], kamikazeType, speed);
 			n++;
 			n2++;
 		}
 
 	}
 
-	final void setShipPosition(int side, gameactorlist list, int group, int srcSpeed, int dstSpeed)
+	final void setShipPosition(int side, gameactorlist list, int group, int followKind, int followId)
 	{
 		spaceship spc;
 
@@ -2246,7 +2247,7 @@ class gamemission
 			spc = (spaceship)list.get(n);
 			if (spc.id==group)
 			{
-				spc.setFollowTarget(srcSpeed, dstSpeed);
+				spc.setFollowTarget(followKind, followId);
 			}
 		}
 	}
@@ -2264,7 +2265,7 @@ class gamemission
 		limit  = game.playerShipList.size();
 		for (n=0; n<limit; n++)
 		{
-			act = (spaceship)game.playerShipList.get(n);
+			act = game.playerShipList.get(n);
 			// Player ships get a -0.2 value and enemy ships +0.2 in the last move argument, so the
 			// two sides are pushed in opposite directions.
 			act.move(act.x, act.y, act.vx, act.vy, 0, -0.2f);
@@ -2273,7 +2274,7 @@ class gamemission
 		limit  = game.enemyShipList.size();
 		for (n=0; n<limit; n++)
 		{
-			act = (spaceship)game.enemyShipList.get(n);
+			act = game.enemyShipList.get(n);
 			act.move(act.x, act.y, act.vx, act.vy, 0, 0.2f);
 		}
 	}
